@@ -1,0 +1,85 @@
+package app.about
+
+import android.app.Application
+import android.text.Spanned
+import android.text.TextUtils
+import androidx.core.text.HtmlCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.welvidor.rongim.R
+import g6.e0_2
+import go.NetworkManager
+import km.AppUtils
+import km.ToastUtil
+import api.RequestFactory
+import no.RequestParams
+import oo.ApiSubscriber
+import org.json.JSONObject
+
+class FeedbackViewModel : ViewModel() {
+    private val application: Application = AppUtils.getApp()
+
+    private val mutableHint = e0_2<Spanned>()
+
+    val hint: LiveData<Spanned> = mutableHint
+
+    private val mutableSent = e0_2<Boolean>()
+
+    val sent: LiveData<Boolean> = mutableSent
+
+    /**
+     * Blocks a second submit while a request is in flight. Every exit path of sendFeedback clears
+     * it.
+     */
+    private var sending = false
+
+    init {
+        loadHint()
+    }
+
+    fun submit(userId: Int, content: String) {
+        if (sending) {
+            return
+        }
+        sendFeedback(userId, content)
+    }
+
+    private fun sendFeedback(userId: Int, content: String?) {
+        sending = true
+        // A non-positive user id is dropped silently, with no toast.
+        if (userId <= 0) {
+            sending = false
+            return
+        }
+        // Null or empty content shows a hint toast instead of sending.
+        if (TextUtils.isEmpty(content)) {
+            ToastUtil.show(application.getString(R.string.imi_input_tip))
+            sending = false
+            return
+        }
+        val params = RequestParams.feedback(userId, content)
+        val subscriber: ApiSubscriber<JSONObject> = object : ApiSubscriber<JSONObject>() {
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                sending = false
+            }
+
+            override fun onNext(data: JSONObject) {
+                ToastUtil.showRes(R.string.imi_send_ok)
+                // sent is set only after a successful reply; nothing here ever sets it to false.
+                mutableSent.q(true)
+                sending = false
+            }
+        }
+        val path = url
+        NetworkManager.getInstance().request(RequestFactory.create(params, path)).subscribe(subscriber)
+    }
+
+    private fun loadHint() {
+        mutableHint.q(HtmlCompat.fromHtml(application.getString(R.string.imi_feed_back_hint), 63))
+    }
+
+    companion object {
+        private const val url = 1072
+    }
+}

@@ -1,0 +1,20 @@
+package app.conversation;
+
+import com.welvidor.rongim.conversation.ConversationActivity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Entry point that BaseConversationActivity.inject() casts o() to, so it can inject
+ * ConversationActivity members.
+ */
+@OriginatingElement(
+    topLevelClass = ConversationActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(xv.a_2.class)
+public interface ConversationActivityEntryPoint {
+  void inject(ConversationActivity activity);
+}

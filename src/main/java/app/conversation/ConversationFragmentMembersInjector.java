@@ -1,0 +1,122 @@
+package app.conversation;
+
+import app.voice.AuthController;
+
+import com.welvidor.rongim.message.LocalSystemMessage;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import app.strings.RealCertStatusManager;
+
+import gift.GiftViewModel;
+
+import taskpoint.TaskPointDatasource;
+
+/**
+ * Sets six fields on ConversationFragment. Each a() call takes a fresh get() from every provider,
+ * so repeated calls can assign new objects unless a binding is scoped.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class ConversationFragmentMembersInjector implements uv.b_2<ConversationFragment> {
+  public final uy.a_2<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider;
+
+  public final uy.a_2<LocalSystemMessage> systemMessageProvider;
+
+  public final uy.a_2<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider;
+
+  public final uy.a_2<RealCertStatusManager> realCertStatusManagerProvider;
+
+  public final uy.a_2<AuthController> authControllerProvider;
+
+  public final uy.a_2<TaskPointDatasource> taskPointDatasourceProvider;
+
+  public ConversationFragmentMembersInjector(
+      uy.a_2<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider,
+      uy.a_2<LocalSystemMessage> systemMessageProvider,
+      uy.a_2<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider,
+      uy.a_2<RealCertStatusManager> realCertStatusManagerProvider,
+      uy.a_2<AuthController> authControllerProvider,
+      uy.a_2<TaskPointDatasource> taskPointDatasourceProvider) {
+    this.giftVMFactoryProvider = giftVMFactoryProvider;
+    this.systemMessageProvider = systemMessageProvider;
+    this.conversationVMFactoryProvider = conversationVMFactoryProvider;
+    this.realCertStatusManagerProvider = realCertStatusManagerProvider;
+    this.authControllerProvider = authControllerProvider;
+    this.taskPointDatasourceProvider = taskPointDatasourceProvider;
+  }
+
+  /**
+   * All six provider types differ, so passing them in the wrong order fails to compile instead of
+   * swapping silently.
+   */
+  public static uv.b_2<ConversationFragment> create(
+      uy.a_2<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider,
+      uy.a_2<LocalSystemMessage> systemMessageProvider,
+      uy.a_2<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider,
+      uy.a_2<RealCertStatusManager> realCertStatusManagerProvider,
+      uy.a_2<AuthController> authControllerProvider,
+      uy.a_2<TaskPointDatasource> taskPointDatasourceProvider) {
+    return new ConversationFragmentMembersInjector(giftVMFactoryProvider, systemMessageProvider, conversationVMFactoryProvider, realCertStatusManagerProvider, authControllerProvider, taskPointDatasourceProvider);
+  }
+
+  @Override
+  public void a(ConversationFragment instance) {
+    // Fields are assigned in declaration order; a provider that throws leaves the later fields
+    // unset.
+    injectGiftVMFactory(instance, giftVMFactoryProvider.get());
+    injectSystemMessage(instance, systemMessageProvider.get());
+    injectConversationVMFactory(instance, conversationVMFactoryProvider.get());
+    injectRealCertStatusManager(instance, realCertStatusManagerProvider.get());
+    injectAuthController(instance, authControllerProvider.get());
+    injectTaskPointDatasource(instance, taskPointDatasourceProvider.get());
+  }
+
+  /**
+   * The signature string names the target field; update it with ConversationFragment if the field
+   * is renamed. The static setter lets callers set one field without a provider.
+   */
+  @InjectedFieldSignature("com.welvidor.rongim.conversation.ConversationFragment.giftVMFactory")
+  public static void injectGiftVMFactory(ConversationFragment instance,
+      GiftViewModel.GiftViewModelFactory giftVMFactory) {
+    instance.giftVMFactory = giftVMFactory;
+  }
+
+  /**
+   * Same signature rule: must name ConversationFragment's systemMessage field exactly.
+   */
+  @InjectedFieldSignature("com.welvidor.rongim.conversation.ConversationFragment.systemMessage")
+  public static void injectSystemMessage(ConversationFragment instance,
+      LocalSystemMessage systemMessage) {
+    instance.systemMessage = systemMessage;
+  }
+
+  /**
+   * Must name ConversationFragment's conversationVMFactory field exactly.
+   */
+  @InjectedFieldSignature("com.welvidor.rongim.conversation.ConversationFragment.conversationVMFactory")
+  public static void injectConversationVMFactory(ConversationFragment instance,
+      ConversationViewModel.ConversationViewModelFactory conversationVMFactory) {
+    instance.conversationVMFactory = conversationVMFactory;
+  }
+
+  @InjectedFieldSignature("com.welvidor.rongim.conversation.ConversationFragment.realCertStatusManager")
+  public static void injectRealCertStatusManager(ConversationFragment instance,
+      RealCertStatusManager realCertStatusManager) {
+    instance.realCertStatusManager = realCertStatusManager;
+  }
+
+  @InjectedFieldSignature("com.welvidor.rongim.conversation.ConversationFragment.authController")
+  public static void injectAuthController(ConversationFragment instance,
+      AuthController authController) {
+    instance.authController = authController;
+  }
+
+  @InjectedFieldSignature("com.welvidor.rongim.conversation.ConversationFragment.taskPointDatasource")
+  public static void injectTaskPointDatasource(ConversationFragment instance,
+      TaskPointDatasource taskPointDatasource) {
+    instance.taskPointDatasource = taskPointDatasource;
+  }
+}

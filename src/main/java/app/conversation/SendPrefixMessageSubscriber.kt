@@ -1,0 +1,22 @@
+package app.conversation
+
+import com.welvidor.ivp.core.api.model.MessagePrefix
+import subscriber.BaseSubscriber
+
+class SendPrefixMessageSubscriber(
+    private val type: Int,
+    private val viewModel: ConversationViewModel,
+    private val targetId: String,
+    private val anchorLid: Int,
+) : BaseSubscriber<Any>() {
+    override fun onNext(bool: Any) {
+        // Type 0 uses defaults, 1 a voice prefix; other types send nothing, yet setFlag(true)
+        // still runs.
+        if (type == 0) {
+            viewModel.sendPrefixedMessage(targetId)
+        } else if (type == 1) {
+            viewModel.sendPrefixedMessage(targetId, MessagePrefix.VOICE, anchorLid)
+        }
+        viewModel.setFlag(true)
+    }
+}

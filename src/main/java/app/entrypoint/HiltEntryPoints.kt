@@ -1,0 +1,53 @@
+package app.entrypoint
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.Fragment
+import kotlin.jvm.JvmStatic
+import vv.a_2
+
+object HiltEntryPoints {
+
+    @JvmStatic
+    fun <T> getContextEntryPoint(context: Context, entryPoint: Class<T>): T {
+        // Lookup goes through the application context, so an Activity or Service context gives the
+        // same result as the application itself.
+        return a_2.a(yv.a_2.a(context.applicationContext), entryPoint)
+    }
+
+    @JvmStatic
+    fun <T> getActivityEntryPoint(activity: Activity, entryPoint: Class<T>): T {
+        return a_2.a(activity, entryPoint)
+    }
+
+    @JvmStatic
+    fun <T> getFragmentEntryPoint(fragment: Fragment, entryPoint: Class<T>): T {
+        return a_2.a(fragment, entryPoint)
+    }
+
+    @JvmStatic
+    fun <T> getViewEntryPoint(view: View, entryPoint: Class<T>): T {
+        return a_2.a(view, entryPoint)
+    }
+
+    /**
+     * Inline reified lets callers write requireContextEntryPoint<Foo>(context) instead of passing
+     * Foo::class.java. The Class comes from the type argument.
+     */
+    inline fun <reified T> requireContextEntryPoint(context: Context): T {
+        return getContextEntryPoint(context, T::class.java)
+    }
+
+    inline fun <reified T> requireActivityEntryPoint(activity: Activity): T {
+        return getActivityEntryPoint(activity, T::class.java)
+    }
+
+    inline fun <reified T> requireFragmentEntryPoint(fragment: Fragment): T {
+        return getFragmentEntryPoint(fragment, T::class.java)
+    }
+
+    inline fun <reified T> requireViewEntryPoint(view: View): T {
+        return getViewEntryPoint(view, T::class.java)
+    }
+}

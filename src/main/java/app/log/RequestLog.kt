@@ -1,0 +1,8 @@
+package app.log
+
+/**
+ * 请求日志
+ */
+internal data class RequestLog(
+    var content: CharSequence,
+)

@@ -1,0 +1,10 @@
+package app.overlay
+
+import engine.OverlayNative
+
+class BoolFlagSetterK(private val flag: Boolean) : (Int) -> Unit {
+    /**
+     * The flag is fixed at construction; the engine index comes per call.
+     */
+    override fun invoke(i: Int) {   OverlayNative.setFlagK(i, flag) }
+}

@@ -1,0 +1,10 @@
+package app.overlay
+
+import engine.OverlayEngine
+
+/**
+ * Holds one vertical flip flag and applies it to any id.
+ */
+class BoolSetter4(private val value: Boolean) : (Int) -> Unit {
+    override fun invoke(sid: Int) = OverlayEngine.instance.setFlipVertical(sid, value)
+}

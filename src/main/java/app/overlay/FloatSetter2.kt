@@ -1,0 +1,10 @@
+package app.overlay
+
+import engine.OverlayEngine
+
+/**
+ * Holds one rotation value and applies it unchanged to any id.
+ */
+class FloatSetter2(private val value: Float) : (Int) -> Unit {
+    override fun invoke(sid: Int) = OverlayEngine.instance.setRotation(sid, value)
+}

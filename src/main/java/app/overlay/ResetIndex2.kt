@@ -1,0 +1,10 @@
+package app.overlay
+
+import engine.OverlayEngine
+
+/**
+ * Stateless, so one shared object resets the scale for every id.
+ */
+object ResetIndex2 : (Int) -> Unit {
+    override fun invoke(sid: Int) = OverlayEngine.instance.resetScale(sid)
+}

@@ -1,0 +1,10 @@
+package app.overlay
+
+import engine.OverlayEngine
+
+/**
+ * Stateless, so one shared object resets the opacity for every id.
+ */
+object ResetIndex4 : (Int) -> Unit {
+    override fun invoke(sid: Int) = OverlayEngine.instance.resetOpacity(sid)
+}

@@ -1,0 +1,10 @@
+package app.overlay
+
+import engine.OverlayEngine
+
+/**
+ * Stateless, so one shared object resets the filter for every id.
+ */
+object ResetIndex7 : (Int) -> Unit {
+    override fun invoke(sid: Int) = OverlayEngine.instance.resetFilter(sid)
+}

@@ -1,0 +1,53 @@
+package app.voice
+
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import com.welvidor.ivp.core.api.model.Credential
+import lifecycle.BaseViewModel
+import lifecycle.MutableLiveValue
+import api.ApiHolder
+import java.util.HashMap
+import transformer.ResponseTransformer
+import observer.ApiObserver
+
+class AudioViewModel2 : BaseViewModel() {
+
+    val credentialData = MutableLiveValue<Credential>()
+    var credential: LiveData<Credential> = credentialData
+
+    val intentData: MutableLiveValue<Intent?> = MutableLiveValue()
+    var intent: LiveData<Intent?> = intentData
+
+    /**
+     * Sends an empty parameter map. Only a successful response posts a credential; errors get
+     * ApiObserver's default handling.
+     */
+    fun fetchCredential() {
+        val params: HashMap<String, Any> = HashMap()
+        ApiHolder.Companion.apply {
+            service().getCredential(wrapParams(params))
+                .compose(ResponseTransformer())
+                .subscribe(object : ApiObserver<Credential>() {
+                    override fun onNext(credential: Credential) {
+                        credentialData.postValue(credential)
+                    }
+                })
+        }
+    }
+
+    /**
+     * fastUrl is never sent to the server; it is only carried into the result intent with audioUrl
+     * and audioTime.
+     */
+    fun submitAudio(fastUrl: String, audioUrl: String, audioTime: Int) {
+        val params: HashMap<String, Any> = HashMap()
+        params["audioAddress"] = audioUrl
+        params["audioTime"] = audioTime
+        ApiHolder.Companion.apply {
+            service()
+                .uploadAudio(wrapParams(params))
+                .compose(ResponseTransformer())
+                .subscribe(AudioSubmitObserver(fastUrl, audioUrl, audioTime, this@AudioViewModel2))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.voice
+
+object RouteUrls {
+
+    const val bugSvipUrl = "apps://bugSvip"
+    const val sevenDayTaskUrl = "apps://sevenDayTask"
+
+}

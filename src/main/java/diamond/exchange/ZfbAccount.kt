@@ -1,0 +1,7 @@
+package diamond.exchange
+
+/** Name and account number of a ZFB account. */
+data class ZfbAccount(
+    val name: String = "",
+    val account: String = "",
+)

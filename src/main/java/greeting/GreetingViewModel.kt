@@ -1,0 +1,93 @@
+package greeting
+
+import androidx.lifecycle.LiveData
+import api.ApiHolder
+import app.wallet.RechargeViewModel
+import com.welvidor.natives.ivp.common.bean.response.CustomGreetingInfoResponse
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import event.Event
+import g6.e0_2
+import g6.k0_2
+import g6.p0_2
+import observer.ApiObserver
+import rx.ResponseTransformer
+import util.AudioDuration
+import util.ToastUtil
+
+class GreetingViewModel @AssistedInject constructor(
+    @Assisted private val savedStateHandle: k0_2,
+) : RechargeViewModel() {
+
+    private val greetingState: e0_2<CustomGreetingInfoResponse> = savedStateHandle.i<CustomGreetingInfoResponse>("greeting")
+    /**
+     * Null until a response is stored under the "greeting" key; fetchGreeting results go to
+     * response, not here.
+     */
+    val pageInfo: LiveData<GreetingPageInfo?> = p0_2.b(greetingState) { response ->
+        response?.let {
+            GreetingPageInfo(
+                text = it.text,
+                audio = GreetingAudio(it.audioUrl, AudioDuration(it.time)),
+                imageUrl = it.imgUrl,
+            )
+        }
+    }
+
+    private val _response = e0_2<CustomGreetingInfoResponse>()
+    val response: LiveData<CustomGreetingInfoResponse> = _response
+
+    private val _submitSuccessEvent = e0_2<Event<Boolean>>()
+    val submitSuccessEvent: LiveData<Event<Boolean>> = _submitSuccessEvent
+
+    fun fetchGreeting() {
+        showLoading()
+        ApiHolder.apiService.getCustomGreetingInfo(ApiHolder.wrapParams(HashMap()))
+            .k2(ResponseTransformer())
+            .e(object : ApiObserver<CustomGreetingInfoResponse>() {
+                override fun onNext(response: CustomGreetingInfoResponse) {
+                    // Hidden before the review check so loading ends whether the toast shows or
+                    // response updates.
+                    hideLoading()
+                    // isEdit == 0: the greeting is still under review
+                    if (response.isEdit == 0) {
+                        ToastUtil.show("审核中")
+                    } else {
+                        _response.q(response)
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    // Base error handling runs first; loading is then hidden so the indicator does
+                    // not stay up after a failure.
+                    super.onError(e)
+                    hideLoading()
+                }
+            })
+    }
+
+    /**
+     * Shows no loading indicator and overrides no error handling; only success is reported,
+     * through submitSuccessEvent.
+     */
+    fun submitGreeting(text: String, imgUrl: String, audioUrl: String, time: Int) {
+        val params = hashMapOf(
+            "text" to text,
+            "imgUrl" to imgUrl,
+            "audioUrl" to audioUrl,
+            "time" to time,
+        )
+        ApiHolder.apiService.submitCustomGreeting(ApiHolder.wrapParams(params))
+            .k2(ResponseTransformer())
+            .e(object : ApiObserver<Any>() {
+                override fun onNext(t: Any) {
+                    _submitSuccessEvent.q(Event(true))
+                }
+            })
+    }
+
+    /**
+     * Checks length only, so whitespace-only text does not count as empty.
+     */
+    fun isTextEmpty(text: String): Boolean = text.isEmpty()
+}

@@ -1,0 +1,38 @@
+package roller
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.welvidor.ivp.core.api.model.MyRollerDrawRecord
+import com.welvidor.ivp.core.api.model.MyRollerDrawRecordResponse
+import com.welvidor.natives.ivp.common.bean.HttpResult
+import go.ApiHolder
+import go.onSuccess
+import go.safeApiCall
+import kotlinx.coroutines.launch
+
+class DrawRecordViewModel : ViewModel() {
+
+    private val mutableRecords = MutableLiveData<List<MyRollerDrawRecord>>()
+    val records: LiveData<List<MyRollerDrawRecord>> = mutableRecords
+
+    /**
+     * Only a successful response updates records. A failed request leaves the previous list in
+     * place and is not reported here.
+     */
+    fun loadRecords() {
+        viewModelScope.launch {
+            requestDrawRecords()
+                .onSuccess { records ->
+                    mutableRecords.value = records.data.list
+                }
+        }
+    }
+
+    suspend fun requestDrawRecords(): HttpResult<MyRollerDrawRecordResponse> {
+        return safeApiCall {
+            ApiHolder.getApiService().getSevenDayMineLog(ApiHolder.getDefaultHttpParams())
+        }
+    }
+}
