@@ -20,7 +20,7 @@ inline fun <reified T : ViewModel> Fragment.assistedActivityViewModel(
     return createViewModelLazy(
         T::class,
         { requireActivity().viewModelStore },
-        {
+        factoryProducer = {
             // The saved-state owner and default arguments both come from this fragment, even
             // though the store belongs to the activity.
             object : AbstractSavedStateViewModelFactory(this, arguments) {
@@ -47,7 +47,7 @@ inline fun <reified T : ViewModel> Fragment.assistedFragmentViewModel(
     return createViewModelLazy(
         T::class,
         { viewModelStore },
-        {
+        factoryProducer = {
             object : AbstractSavedStateViewModelFactory(this, arguments) {
                 override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
                     @Suppress("UNCHECKED_CAST")
