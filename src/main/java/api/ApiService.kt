@@ -89,6 +89,7 @@ import com.welvidor.ivp.core.api.model.SimpleResult
 import com.welvidor.ivp.core.api.model.SocialAuditStatusResponse
 import com.welvidor.ivp.core.api.model.SocialFocusStatusResponse
 import com.welvidor.ivp.core.api.model.SocialProfileResponse
+import com.welvidor.ivp.core.api.model.StartupResponse
 import com.welvidor.ivp.core.api.model.RalsaNiaBannerResponse
 import com.welvidor.ivp.core.api.model.StateComment
 import com.welvidor.ivp.core.api.model.StateItem
@@ -108,7 +109,7 @@ import com.welvidor.natives.ivp.common.bean.CommonListResponse
 import com.welvidor.natives.ivp.common.bean.ResponseInfo
 import com.welvidor.natives.ivp.common.bean.response.CustomGreetingInfoResponse
 
-import hx.b0_2
+import io.reactivex.Observable
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -122,7 +123,7 @@ import retrofit2.http.Query
 /**
  * Retrofit builds the implementation of this interface. Every method is a POST that sends its
  * single RequestBody as-is, except the two multipart upload methods. Non-suspend methods return
- * b0_2 around the envelope. Suspend methods return the envelope directly, and Retrofit throws from
+ * Observable around the envelope. Suspend methods return the envelope directly, and Retrofit throws from
  * them on network failure or a non-2xx status, so callers need a try/catch as well as checks on
  * the envelope and its data.
  */
@@ -134,7 +135,7 @@ interface ApiService {
     @POST("v1/invite/recvJoin/one")
     fun receiveJoinOne(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioAnswerResponse>>
+    ): Observable<ResponseInfo<AudioAnswerResponse>>
 
     /**
      * Invites one user, with the result parsed as DirectCallResponse. sendMultipleInvite sends to
@@ -143,12 +144,12 @@ interface ApiService {
     @POST("v1/invite/sent/one")
     fun sendDirectInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<DirectCallResponse>>
+    ): Observable<ResponseInfo<DirectCallResponse>>
 
     @POST("v1/gift/send")
     fun sendGift(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioSendGiftResponse>>
+    ): Observable<ResponseInfo<AudioSendGiftResponse>>
 
     /**
      * The payload is read as Any?, so no model is bound and only the ResponseInfo envelope carries
@@ -157,7 +158,7 @@ interface ApiService {
     @POST("v1/invite/comment")
     fun commentInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     /**
      * Ends an invite and returns AudioHangUpResponse. cancelCall uses a separate endpoint and
@@ -166,12 +167,12 @@ interface ApiService {
     @POST("v1/invite/hangup")
     fun hangUpInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioHangUpResponse>>
+    ): Observable<ResponseInfo<AudioHangUpResponse>>
 
     @POST("v1/invite/greet")
     fun greetInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     /**
      * Separate from hangUpInvite and from cancelMatching. Each cancel endpoint only affects the
@@ -180,12 +181,12 @@ interface ApiService {
     @POST("v1/invite/callCancel")
     fun cancelCall(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     @POST("v1/invite/greetList")
     fun getGreetList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioGreetingListResponse>>
+    ): Observable<ResponseInfo<AudioGreetingListResponse>>
 
     /**
      * A path that starts with "/" resolves from the host root and drops any path in the base URL.
@@ -197,17 +198,17 @@ interface ApiService {
     @POST("/v1/invite/logs")
     fun getCallLogs(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<CallHistoryResponse>>
+    ): Observable<ResponseInfo<CallHistoryResponse>>
 
     @POST("v1/invite/history")
     fun getInviteHistory(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioCallHistoryResponse>>
+    ): Observable<ResponseInfo<AudioCallHistoryResponse>>
 
     @POST("v1/invite/commentList")
     fun getCommentList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioAppraiseListResponse>>
+    ): Observable<ResponseInfo<AudioAppraiseListResponse>>
 
     /**
      * A different endpoint from startTalk ("talkStart" vs "talkStart/callback"). This one is
@@ -219,7 +220,7 @@ interface ApiService {
     @POST("v1/invite/keepLive")
     fun keepLiveInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<HeartbeatResponse>>
+    ): Observable<ResponseInfo<HeartbeatResponse>>
 
     /**
      * Non-suspend counterpart of the talk-start step. Do not swap it for talkStartCallback,
@@ -228,7 +229,7 @@ interface ApiService {
     @POST("v1/invite/talkStart")
     fun startTalk(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any>>
+    ): Observable<ResponseInfo<Any>>
 
     /**
      * Several targets in one request. The single-target variant is sendDirectInvite.
@@ -236,7 +237,7 @@ interface ApiService {
     @POST("v1/invite/sent/more")
     fun sendMultipleInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioInviteResponse>>
+    ): Observable<ResponseInfo<AudioInviteResponse>>
 
     @POST("v1/newTask/receiveNewUserTask")
     suspend fun getNewFemaleFreeMinute(
@@ -251,17 +252,17 @@ interface ApiService {
     @POST("/v2/audiovideo/matching/launch")
     fun launchMatching(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     /**
      * The matching endpoints sit under "/v2" with a leading slash, so they resolve from the host
      * root regardless of the base URL's path.
      */
     @POST("/v2/audiovideo/matching/cancel")
-    fun cancelMatching(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun cancelMatching(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     @POST("/v2/audiovideo/matching/scrambles")
-    fun scramble(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun scramble(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     /**
      * Auto-matching has its own receive and cancel paths. cancelMatching does not cover the "auto"
@@ -270,15 +271,15 @@ interface ApiService {
     @POST("/v2/audiovideo/matching/auto/recv")
     fun receiveAutoMatching(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     @POST("/v2/audiovideo/matching/auto/cancel")
-    fun cancelAutoMatching(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun cancelAutoMatching(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     @POST("v1/setup/report")
     fun reportSetup(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     /**
      * Both the envelope and its data are nullable type arguments here, so callers must handle a
@@ -287,37 +288,37 @@ interface ApiService {
     @POST("v1/disturb/get")
     fun getDisturbConfig(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioConfigResponse?>?>
+    ): Observable<ResponseInfo<AudioConfigResponse?>?>
 
     @POST("v1/user/getUserStatus")
     fun getUserAuditStatus(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<SocialAuditStatusResponse?>?>
+    ): Observable<ResponseInfo<SocialAuditStatusResponse?>?>
 
     @POST("v1/vip/getVisitorList")
     fun getVisitorList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<VisitorListResponse?>?>
+    ): Observable<ResponseInfo<VisitorListResponse?>?>
 
     @POST("v1/vip/getInfo")
     fun getMemberInfo(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<MemberVisitorResponse?>?>
+    ): Observable<ResponseInfo<MemberVisitorResponse?>?>
 
     @POST("v1/userinfo/emcee")
     fun getEmceeProfile(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioProfileResponse?>?>
+    ): Observable<ResponseInfo<AudioProfileResponse?>?>
 
     @POST("v1/cos/token")
     fun getCosToken(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Credential?>>
+    ): Observable<ResponseInfo<Credential?>>
 
     @POST("v1/user/profile/updateOption")
     fun updateProfileOption(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     /**
      * Paired with setGenderAge, which writes the same data and returns no model.
@@ -325,12 +326,12 @@ interface ApiService {
     @POST("v1/user/getGenderAge")
     fun getGenderAge(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<PreviousUserInfo?>>
+    ): Observable<ResponseInfo<PreviousUserInfo?>>
 
     @POST("v1/user/setGenderAge")
     fun setGenderAge(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     /**
      * Suspend and root-relative. getAuthParams and submitAuthResult are non-suspend and
@@ -345,7 +346,7 @@ interface ApiService {
     @POST("v1/auth/getAuthParams")
     fun getAuthParams(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<RealCertificateDataResponse?>?>
+    ): Observable<ResponseInfo<RealCertificateDataResponse?>?>
 
     /**
      * Not the same endpoint as submitAuth ("v1/auth/submitAuthResult" vs "/v1/user/auth/submit").
@@ -353,7 +354,7 @@ interface ApiService {
     @POST("v1/auth/submitAuthResult")
     fun submitAuthResult(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     @POST("/v1/charm/mine")
     suspend fun getMineCharm(
@@ -368,7 +369,7 @@ interface ApiService {
     @POST("v1/recommendation/list")
     fun getRecommendationList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<DatingListResponse?>?>
+    ): Observable<ResponseInfo<DatingListResponse?>?>
 
     /**
      * signIn, getSignInInfo and gainSignInFreeMinute all share the "v1/sign" prefix but are
@@ -437,7 +438,7 @@ interface ApiService {
     @POST("/v1/user/greeting/list")
     fun getGreetingList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<ChooseGreetingResponse>>
+    ): Observable<ResponseInfo<ChooseGreetingResponse>>
 
     /**
      * The data type is nullable while the envelope is not, unlike getGreetingList, whose data is
@@ -446,7 +447,7 @@ interface ApiService {
     @POST("/v1/user/greeting/status")
     fun getGreetingStatus(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<ChooseGreetingStatusResponse?>>
+    ): Observable<ResponseInfo<ChooseGreetingStatusResponse?>>
 
     @POST("/v1/user/greeting/hi/list")
     suspend fun getGreetingHiList(
@@ -456,7 +457,7 @@ interface ApiService {
     @POST("/v1/user/greeting/send")
     fun sendGreeting(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<Any?>>
+    ): Observable<ResponseInfo<Any?>>
 
     /**
      * Placed under the greeting paths but parsed as MainPageDialogOrderResponse.
@@ -537,7 +538,7 @@ interface ApiService {
     ): ResponseInfo<Any?>?
 
     @POST("v1/chatroom/atme/list")
-    fun getAtMeList(@Body body: RequestBody): b0_2<ResponseInfo<AtMessagesResponse?>>
+    fun getAtMeList(@Body body: RequestBody): Observable<ResponseInfo<AtMessagesResponse?>>
 
     /**
      * Read side of the "autoChatDef" pair. saveAutoChatDef writes the same resource and returns no
@@ -546,10 +547,10 @@ interface ApiService {
     @POST("v1/autoChatDef/get")
     fun getAutoChatDef(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<CustomGreetingInfoResponse?>?>
+    ): Observable<ResponseInfo<CustomGreetingInfoResponse?>?>
 
     @POST("v1/autoChatDef/save")
-    fun saveAutoChatDef(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun saveAutoChatDef(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     @POST("v1/alias/disturb/set")
     suspend fun setAliasMute(
@@ -564,91 +565,91 @@ interface ApiService {
     @POST("v1/alias/mine")
     fun getAliasMine(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<AudioAliasResponse?>?>
+    ): Observable<ResponseInfo<AudioAliasResponse?>?>
 
     /**
      * Three distinct profile reads: basic, full profile, and card. Each one is parsed into its own
      * model.
      */
     @POST("v1/user/basic")
-    fun getMyBasicUserInfo(@Body body: RequestBody): b0_2<ResponseInfo<MyBasicInfoResponse?>?>
+    fun getMyBasicUserInfo(@Body body: RequestBody): Observable<ResponseInfo<MyBasicInfoResponse?>?>
 
     @POST("v1/user/profile")
-    fun getMyProfile(@Body body: RequestBody): b0_2<ResponseInfo<MyProfileResponse?>?>
+    fun getMyProfile(@Body body: RequestBody): Observable<ResponseInfo<MyProfileResponse?>?>
 
     @POST("v1/user/card/profile")
-    fun getCardProfile(@Body body: RequestBody): b0_2<ResponseInfo<CardProfileResponse?>?>
+    fun getCardProfile(@Body body: RequestBody): Observable<ResponseInfo<CardProfileResponse?>?>
 
     /**
      * Write side of getMyProfile. updateProfileOption uses the "updateOption" path instead.
      */
     @POST("v1/user/profile/update")
-    fun updateProfile(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun updateProfile(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     @POST("v1/user/other/detail")
     fun getOtherUserDetail(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<SocialProfileResponse?>?>
+    ): Observable<ResponseInfo<SocialProfileResponse?>?>
 
     /**
      * Fans and follows share IMContactListResponse, so one parser handles both lists.
      */
     @POST("v1/follow/user/fans")
-    fun getFans(@Body body: RequestBody): b0_2<ResponseInfo<IMContactListResponse?>>
+    fun getFans(@Body body: RequestBody): Observable<ResponseInfo<IMContactListResponse?>>
 
     @POST("v1/follow/user/follows")
-    fun getFollows(@Body body: RequestBody): b0_2<ResponseInfo<IMContactListResponse?>>
+    fun getFollows(@Body body: RequestBody): Observable<ResponseInfo<IMContactListResponse?>>
 
     /**
      * Posts to the same path as doFollowStatus, with the response parsed as SimpleMessage. Pick
      * the method whose model has the fields the caller reads. The request sent is identical.
      */
     @POST("v1/follow/do")
-    fun doFollow(@Body body: RequestBody): b0_2<ResponseInfo<SimpleMessage?>>
+    fun doFollow(@Body body: RequestBody): Observable<ResponseInfo<SimpleMessage?>>
 
     /**
      * Same endpoint as doFollow, with the response parsed as SocialFocusStatusResponse.
      */
     @POST("v1/follow/do")
-    fun doFollowStatus(@Body body: RequestBody): b0_2<ResponseInfo<SocialFocusStatusResponse?>>
+    fun doFollowStatus(@Body body: RequestBody): Observable<ResponseInfo<SocialFocusStatusResponse?>>
 
     @POST("v1/disturb/openSet")
-    fun openSet(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun openSet(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     /**
      * Unlike openSet, the envelope type argument itself is nullable here.
      */
     @POST("v1/disturb/user/setUp")
-    fun setUserDisturb(@Body body: RequestBody): b0_2<ResponseInfo<Any?>?>
+    fun setUserDisturb(@Body body: RequestBody): Observable<ResponseInfo<Any?>?>
 
     /**
      * Red packet flow: send, list, the per-packet user list, and snatch. Each one is parsed into
      * its own model.
      */
     @POST("v1/redpackage/send")
-    fun sendRedPacket(@Body body: RequestBody): b0_2<ResponseInfo<SendRedPacketResponse?>>
+    fun sendRedPacket(@Body body: RequestBody): Observable<ResponseInfo<SendRedPacketResponse?>>
 
     @POST("v1/redpackage/list")
-    fun getRedPacketList(@Body body: RequestBody): b0_2<ResponseInfo<RedPacketRankResponse?>>
+    fun getRedPacketList(@Body body: RequestBody): Observable<ResponseInfo<RedPacketRankResponse?>>
 
     @POST("v1/redpackage/user/list")
     fun getRedPacketUserList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<GrabRedPacketResultResponse?>>
+    ): Observable<ResponseInfo<GrabRedPacketResultResponse?>>
 
     @POST("v1/redpackage/snatch")
-    fun snatchRedPacket(@Body body: RequestBody): b0_2<ResponseInfo<GrabRedPacketResponse?>>
+    fun snatchRedPacket(@Body body: RequestBody): Observable<ResponseInfo<GrabRedPacketResponse?>>
 
     @Multipart
     @POST("v1/upload")
     fun uploadImage(
         @Query("type") type: Int,
         @Part body: MultipartBody.Part
-    ): b0_2<ResponseInfo<AudioUploadImageResponse?>?>
+    ): Observable<ResponseInfo<AudioUploadImageResponse?>?>
 
     /**
      * Same endpoint and parameters as uploadImage, but suspend, so it returns the envelope
-     * directly instead of b0_2.
+     * directly instead of Observable.
      */
     @Multipart
     @POST("v1/upload")
@@ -665,7 +666,7 @@ interface ApiService {
     @POST("/v1/income/getVoice")
     fun getVoiceIncome(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<MessageOrCallRewardResponse?>>
+    ): Observable<ResponseInfo<MessageOrCallRewardResponse?>>
 
     /**
      * Gift income gets GiftRewardResponse. Voice and letter income share
@@ -674,52 +675,52 @@ interface ApiService {
     @POST("/v1/income/getGift")
     fun getGiftIncome(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<GiftRewardResponse?>>
+    ): Observable<ResponseInfo<GiftRewardResponse?>>
 
     @POST("/v1/income/getLetter")
     fun getLetterIncome(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<MessageOrCallRewardResponse?>>
+    ): Observable<ResponseInfo<MessageOrCallRewardResponse?>>
 
     /**
      * The four list variants (all, mine, other, follow) share StateListResponse and differ only in
      * path.
      */
     @POST("/v1/person/news/list")
-    fun getStateList(@Body body: RequestBody): b0_2<ResponseInfo<StateListResponse?>>
+    fun getStateList(@Body body: RequestBody): Observable<ResponseInfo<StateListResponse?>>
 
     @POST("/v1/person/news/mine/list")
-    fun getMineStateList(@Body body: RequestBody): b0_2<ResponseInfo<StateListResponse?>>
+    fun getMineStateList(@Body body: RequestBody): Observable<ResponseInfo<StateListResponse?>>
 
     @POST("/v1/person/news/other/list")
-    fun getOtherStateList(@Body body: RequestBody): b0_2<ResponseInfo<StateListResponse?>>
+    fun getOtherStateList(@Body body: RequestBody): Observable<ResponseInfo<StateListResponse?>>
 
     @POST("/v1/person/news/follow/list")
-    fun getFollowStateList(@Body body: RequestBody): b0_2<ResponseInfo<StateListResponse?>>
+    fun getFollowStateList(@Body body: RequestBody): Observable<ResponseInfo<StateListResponse?>>
 
     /**
      * Likes and comments come back in the generic CommonListResponse, typed by item.
      */
     @POST("/v1/person/news/like/list")
-    fun getStateLikeList(@Body body: RequestBody): b0_2<ResponseInfo<CommonListResponse<StateLike>?>>
+    fun getStateLikeList(@Body body: RequestBody): Observable<ResponseInfo<CommonListResponse<StateLike>?>>
 
     @POST("/v1/person/news/comment/list")
-    fun getStateCommentList(@Body body: RequestBody): b0_2<ResponseInfo<CommonListResponse<StateComment>?>>
+    fun getStateCommentList(@Body body: RequestBody): Observable<ResponseInfo<CommonListResponse<StateComment>?>>
 
     @POST("/v1/person/news/create")
-    fun createStateItem(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun createStateItem(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     @POST("/v1/person/news/like")
-    fun likeState(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun likeState(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     @POST("/v1/person/news/report")
-    fun reportStateItem(@Body body: RequestBody): b0_2<ResponseInfo<SimpleMessage?>>
+    fun reportStateItem(@Body body: RequestBody): Observable<ResponseInfo<SimpleMessage?>>
 
     @POST("/v1/person/news/detail")
-    fun getStateDetail(@Body body: RequestBody): b0_2<ResponseInfo<StateItem?>>
+    fun getStateDetail(@Body body: RequestBody): Observable<ResponseInfo<StateItem?>>
 
     @POST("/v1/person/news/delete")
-    fun deleteState(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun deleteState(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     /**
      * getAuditBannerList reads the same response type from the "/audit" sub-path.
@@ -740,7 +741,7 @@ interface ApiService {
     suspend fun getCheckReplyList(@Body body: RequestBody): ResponseInfo<DeletableConversationIdListResponse?>?
 
     @POST("v1/user/checkModifyAvatar")
-    fun checkModifyAvatar(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun checkModifyAvatar(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     /**
      * Tags are saved through "v1/user/tag/save" and read back through getUserTagList.
@@ -828,7 +829,7 @@ interface ApiService {
     @POST("/v1/invite/simulate/send")
     fun sendSimulateInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<InviteCallResponse>>
+    ): Observable<ResponseInfo<InviteCallResponse>>
 
     /**
      * A separate endpoint from sendUserGreeting, sendGreeting and sendManualGreeting. These
@@ -842,7 +843,7 @@ interface ApiService {
     @POST("/v1/invite/simulate/cancel")
     fun cancelSimulateInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<InviteCallResponse>>
+    ): Observable<ResponseInfo<InviteCallResponse>>
 
     /**
      * Cancel and reject both return InviteCallResponse, but they hit different paths, so the
@@ -851,7 +852,7 @@ interface ApiService {
     @POST("/v1/invite/simulate/reject")
     fun rejectSimulateInvite(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<InviteCallResponse>>
+    ): Observable<ResponseInfo<InviteCallResponse>>
 
     /**
      * Free minutes for matching ("/v2" path, non-suspend) are separate from free minutes for calls
@@ -860,7 +861,7 @@ interface ApiService {
     @POST("/v2/audiovideo/matching/free/minute")
     fun getMatchFreeMinute(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<VideoMatchFreeResponse>>
+    ): Observable<ResponseInfo<VideoMatchFreeResponse>>
 
     /**
      * Shares the "free minute" wording with getMatchFreeMinute but returns
@@ -889,7 +890,7 @@ interface ApiService {
     @POST("v1/online/check")
     fun checkOnlineDuration(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<OnlineDurationResponse?>?>
+    ): Observable<ResponseInfo<OnlineDurationResponse?>?>
 
     /**
      * Native task flow: read info, check progress (TaskPointResponse), then claim the award.
@@ -915,7 +916,7 @@ interface ApiService {
     @POST("/v1/user/infoList")
     fun getUserInfoList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<IMUserListResponse?>?>
+    ): Observable<ResponseInfo<IMUserListResponse?>?>
 
     /**
      * Suspend read of the price, parsed as CallPriceResponse. The charm price calls under
@@ -945,11 +946,19 @@ interface ApiService {
     @POST("/v1/chat/getGroupMsgReply")
     suspend fun getGroupMsgReply(@Body body: RequestBody): ResponseInfo<BelvaLinDetailResponse?>?
 
+    /** The startup (splash) ad to show next, with its display window. */
+    @POST("v1/startup/ad")
+    suspend fun getStartupAd(@Body body: RequestBody): ResponseInfo<StartupResponse?>?
+
+    /** Saves an uploaded voice clip (its address and length) as the user's audio. */
+    @POST("v1/user/audio/submit")
+    fun uploadAudio(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
+
     @POST("/v1/chat/sendGroupMsg")
     suspend fun sendGroupMessage(@Body body: RequestBody): ResponseInfo<Any?>?
 
     @POST("/v1/chat/getGroupMsgLog")
-    fun getGroupMsgLog(@Body body: RequestBody): b0_2<ResponseInfo<BelvaLinHistoryResponse>>
+    fun getGroupMsgLog(@Body body: RequestBody): Observable<ResponseInfo<BelvaLinHistoryResponse>>
 
     /**
      * Root-relative submit for user auth. It is distinct from submitAuthResult.
@@ -958,7 +967,7 @@ interface ApiService {
     suspend fun submitAuth(@Body body: RequestBody): ResponseInfo<Any?>?
 
     @POST("v1/user/audit/desc")
-    fun getAuditDesc(@Body body: RequestBody): b0_2<ResponseInfo<AuditingHintResponse?>?>
+    fun getAuditDesc(@Body body: RequestBody): Observable<ResponseInfo<AuditingHintResponse?>?>
 
     /**
      * Both levels are nullable, so an empty or failed response can arrive as null at either the
@@ -967,16 +976,16 @@ interface ApiService {
     @POST("/v1/user/cpClosenessList")
     fun getCpClosenessList(
         @Body body: RequestBody
-    ): b0_2<ResponseInfo<IntimateListResponse?>?>
+    ): Observable<ResponseInfo<IntimateListResponse?>?>
 
     /**
      * Creation returns UploadMediaResponse as non-null data. Deletion returns no model.
      */
     @POST("v1/videoalbum/create")
-    fun createVideoAlbum(@Body body: RequestBody): b0_2<ResponseInfo<UploadMediaResponse>>
+    fun createVideoAlbum(@Body body: RequestBody): Observable<ResponseInfo<UploadMediaResponse>>
 
     @POST("v1/videoalbum/delete")
-    fun deleteVideoAlbum(@Body body: RequestBody): b0_2<ResponseInfo<Any?>>
+    fun deleteVideoAlbum(@Body body: RequestBody): Observable<ResponseInfo<Any?>>
 
     /**
      * The skin-care settings live under "/v2". The save and get paths differ only in their last

@@ -1,7 +1,7 @@
 package conversation
 
 import upload.Uploader
-import utils.Logger
+import util.Logger
 
 class AudioUploadCallback(
     private val uploader: Uploader,

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.welvidor.ivp.core.api.model.MessagePrefix
 import kotlinx.coroutines.launch
 import upload.Uploader
-import utils.Toaster
+import util.Toaster
 import kotlin.jvm.internal.Ref
 
 /**

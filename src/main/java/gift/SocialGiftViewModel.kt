@@ -15,11 +15,11 @@ import com.welvidor.natives.ivp.common.bean.HttpResult
 import com.welvidor.natives.ivp.common.bean.response.QueryCurrencyResponse
 import com.welvidor.rongim.gift.SocialGift
 import go.ApiClient
-import go.ApiHolder
-import go.handle
-import go.request
+import network.ApiHolder
+import network.handle
+import network.request
 import gr.UserSession
-import km.Logger
+import util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import api.RequestBodies
 import no.RequestMapFactory
-import oo.HttpObserver
+import observer.HttpObserver
 
 abstract class SocialGiftViewModel(
     private val appScope: CoroutineScope,

@@ -1,7 +1,7 @@
 package greeting
 
 import androidx.lifecycle.LiveData
-import api.ApiHolder
+import network.ApiHolder
 import app.wallet.RechargeViewModel
 import com.welvidor.natives.ivp.common.bean.response.CustomGreetingInfoResponse
 import dagger.assisted.Assisted
@@ -11,7 +11,7 @@ import g6.e0_2
 import g6.k0_2
 import g6.p0_2
 import observer.ApiObserver
-import rx.ResponseTransformer
+import transformer.ResponseTransformer
 import util.AudioDuration
 import util.ToastUtil
 

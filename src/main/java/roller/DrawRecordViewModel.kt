@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.welvidor.ivp.core.api.model.MyRollerDrawRecord
 import com.welvidor.ivp.core.api.model.MyRollerDrawRecordResponse
 import com.welvidor.natives.ivp.common.bean.HttpResult
-import go.ApiHolder
-import go.onSuccess
-import go.safeApiCall
+import network.ApiHolder
+import network.onSuccess
+import network.safeApiCall
 import kotlinx.coroutines.launch
 
 class DrawRecordViewModel : ViewModel() {

@@ -9,10 +9,10 @@ import com.welvidor.ivp.core.api.model.RollerDrawRecordResponse
 import com.welvidor.ivp.core.api.model.RollerInfoResponse
 import com.welvidor.ivp.core.api.model.RollerPrizeResponse
 import com.welvidor.natives.ivp.common.bean.HttpResult
-import go.ApiHolder
-import go.handleError
-import go.onSuccess
-import go.safeApiCall
+import network.ApiHolder
+import network.handleError
+import network.onSuccess
+import network.safeApiCall
 import kotlinx.coroutines.launch
 
 class RollerViewModel : ViewModel() {

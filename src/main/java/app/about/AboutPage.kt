@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.faceunity.nama.R
 import config.Config
-import logging.Logger
+import util.Logger
 import navigation.WebNavigator
 
 @Composable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import app.util.ToastUtil
+import util.ToastUtil
 import com.faceunity.nama.R as NamaR
 import com.welvidor.rongim.R as RongImR
 import com.yiqizhumeng.tianyan.R

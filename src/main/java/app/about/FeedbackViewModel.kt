@@ -10,10 +10,10 @@ import com.welvidor.rongim.R
 import g6.e0_2
 import go.NetworkManager
 import km.AppUtils
-import km.ToastUtil
+import util.ToastUtil
 import api.RequestFactory
 import no.RequestParams
-import oo.ApiSubscriber
+import observer.ApiSubscriber
 import org.json.JSONObject
 
 class FeedbackViewModel : ViewModel() {

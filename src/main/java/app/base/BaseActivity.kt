@@ -17,8 +17,8 @@ import app.recharge.RechargeViewModel
 import app.ui.StatusBarUtils
 import app.util.ActivityCollector
 import app.util.AudioPermissionChecker
-import app.util.Logger
-import app.util.ToastUtils
+import util.Logger
+import util.ToastUtils
 import app.voice.PayConfig
 import com.alipay.sdk.app.PayTask
 import com.welvidor.natives.ivp.common.bean.event.RechargeEvent

@@ -61,7 +61,7 @@ class BelvaLinViewModel : ViewModel() {
         // idString goes out unchanged as toUserIds, with no splitting or checking here.
         params["toUserIds"] = idString
         return request {
-            ApiHolder.api.sendGroupMsg(ApiHolder.toRequestBody(params))
+            ApiHolder.api.sendGroupMessage(ApiHolder.toRequestBody(params))
         }
     }
 }

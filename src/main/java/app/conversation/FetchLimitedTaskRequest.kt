@@ -2,7 +2,7 @@ package app.conversation
 
 import com.welvidor.ivp.core.api.model.LimitedTaskResponse
 import com.welvidor.natives.ivp.common.bean.ResponseInfo
-import api.ApiHolder
+import network.ApiHolder
 
 class FetchLimitedTaskRequest {
 

@@ -4,7 +4,7 @@ import com.welvidor.natives.ivp.common.bean.HttpResult
 import com.welvidor.natives.ivp.common.bean.event.UpdateGiftPackEvent
 import util.ToastUtils
 import n20.c_2
-import livedata.Event
+import event.Event
 
 class GiftPackRewardHandler(
     private val showGiftPackEvent: Boolean,

@@ -3,7 +3,7 @@ package app.conversation
 import com.welvidor.ivp.core.api.model.ReceiveGiftResponse
 import com.welvidor.rongim.R
 import util.ToastUtils
-import subscriber.BaseSubscriber
+import observer.BaseSubscriber
 
 class ReceiveGiftSubscriber(
     private val giftId: Int,

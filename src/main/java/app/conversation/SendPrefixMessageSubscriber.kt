@@ -1,7 +1,7 @@
 package app.conversation
 
 import com.welvidor.ivp.core.api.model.MessagePrefix
-import subscriber.BaseSubscriber
+import observer.BaseSubscriber
 
 class SendPrefixMessageSubscriber(
     private val type: Int,

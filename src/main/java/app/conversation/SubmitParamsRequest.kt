@@ -1,7 +1,7 @@
 package app.conversation
 
 import com.welvidor.natives.ivp.common.bean.ResponseInfo
-import api.ApiHolder
+import network.ApiHolder
 
 class SubmitParamsRequest(private val params: HashMap<String, Any>) {
 

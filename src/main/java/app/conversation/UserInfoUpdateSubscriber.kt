@@ -4,8 +4,8 @@ import com.welvidor.ivp.core.api.model.IMUserListResponse
 import com.welvidor.ivp.core.data.dao.RemoteUserDao
 import util.Logger
 import n20.c_2
-import converter.IMUserConverter
-import subscriber.BaseSubscriber
+import mapper.IMUserConverter
+import observer.BaseSubscriber
 
 class UserInfoUpdateSubscriber(
     private val userId: String,

@@ -1,13 +1,16 @@
 package app.di
 
 import android.content.Context
-import ce.c_2
+import coil.ImageLoader
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-import j30.a_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import retrofit2.converter.gson.GsonConverterFactory
 import javax.inject.Singleton
 
 /**
@@ -22,15 +25,22 @@ class AppModule {
      */
     @Provides
     @Singleton
-    fun provideImageLoader(@ApplicationContext context: Context): c_2 =
-        c_2.a_2(context)
-            .a(true)
-            .b()
+    fun provideImageLoader(@ApplicationContext context: Context): ImageLoader =
+        ImageLoader.Builder(context)
+            .crossfade(true)
+            .build()
 
     /**
      * One shared instance for the whole application.
      */
     @Provides
     @Singleton
-    fun provideFactory(): a_2 = a_2.f()
+    fun provideFactory(): GsonConverterFactory = GsonConverterFactory.create()
+
+    /**
+     * The scope of work that outlives any screen.
+     */
+    @Provides
+    @Singleton
+    fun provideAppScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 }

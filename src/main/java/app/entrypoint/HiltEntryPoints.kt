@@ -5,7 +5,8 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import kotlin.jvm.JvmStatic
-import vv.a_2
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 object HiltEntryPoints {
 
@@ -13,22 +14,22 @@ object HiltEntryPoints {
     fun <T> getContextEntryPoint(context: Context, entryPoint: Class<T>): T {
         // Lookup goes through the application context, so an Activity or Service context gives the
         // same result as the application itself.
-        return a_2.a(yv.a_2.a(context.applicationContext), entryPoint)
+        return EntryPoints.get(Contexts.getApplication(context.applicationContext), entryPoint)
     }
 
     @JvmStatic
     fun <T> getActivityEntryPoint(activity: Activity, entryPoint: Class<T>): T {
-        return a_2.a(activity, entryPoint)
+        return EntryPoints.get(activity, entryPoint)
     }
 
     @JvmStatic
     fun <T> getFragmentEntryPoint(fragment: Fragment, entryPoint: Class<T>): T {
-        return a_2.a(fragment, entryPoint)
+        return EntryPoints.get(fragment, entryPoint)
     }
 
     @JvmStatic
     fun <T> getViewEntryPoint(view: View, entryPoint: Class<T>): T {
-        return a_2.a(view, entryPoint)
+        return EntryPoints.get(view, entryPoint)
     }
 
     /**

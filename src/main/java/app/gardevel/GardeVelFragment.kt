@@ -14,12 +14,12 @@ import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.databinding.FragmentGardeVelBinding
 import app.gardevel.data.GardeVelUiState
-import app.image.ImageFileCache
+import image.ImageFileCache
 import app.pay.PayType
 import app.user.UserDao
-import app.util.Logger
-import app.util.ToastUtil
-import app.util.noFastClick
+import util.Logger
+import util.ToastUtil
+import util.noFastClick
 import com.google.android.material.tabs.TabLayoutMediator
 import com.welvidor.ivp.core.api.model.SeekVipPrivilegeItem
 import com.welvidor.ivp.login.R

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.PreviewContainer
+import theme.PreviewContainer
 import com.yiqizhumeng.tianyan.R
 
 @Preview(showBackground = true)

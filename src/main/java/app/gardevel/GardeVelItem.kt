@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
 import com.yiqizhumeng.tianyan.R
-import ui.PreviewContainer
+import theme.PreviewContainer
 
 @Composable
 fun GardeVelItem(

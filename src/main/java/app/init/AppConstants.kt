@@ -5,4 +5,7 @@ object AppConstants {
      * A const val is inlined, so every caller must be recompiled after a change.
      */
     const val MAX_ATTEMPTS = 5
+
+    /** The kind of client the server serves startup ads for: this Android app. */
+    const val fromType = 1
 }

@@ -15,8 +15,8 @@ import androidx.core.app.TaskStackBuilder
 import com.faceunity.nama.R
 import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.natives.ivp.mainpage.MainActivity
-import km.Logger
-import to.AppConstants
+import util.Logger
+import app.init.AppConstants
 
 internal class ImMessageNotifier(val context: Context) {
 

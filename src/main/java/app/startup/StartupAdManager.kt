@@ -4,10 +4,10 @@ import android.content.Context
 import com.welvidor.ivp.core.api.model.StartupResponse
 import com.welvidor.natives.ivp.common.bean.HttpResult
 import dagger.hilt.android.qualifiers.ApplicationContext
-import fo.ImageFileCache
-import go.ApiHolder
-import go.api
-import km.Logger
+import image.ImageFileCache
+import network.ApiHolder
+import network.api
+import util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import javax.inject.Singleton
-import to.AppConstants
+import app.init.AppConstants
 import to.PreferenceStore
 
 /**

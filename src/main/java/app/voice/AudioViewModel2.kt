@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import com.welvidor.ivp.core.api.model.Credential
 import lifecycle.BaseViewModel
 import lifecycle.MutableLiveValue
-import api.ApiHolder
+import network.ApiHolder
 import java.util.HashMap
 import transformer.ResponseTransformer
 import observer.ApiObserver
@@ -25,7 +25,7 @@ class AudioViewModel2 : BaseViewModel() {
     fun fetchCredential() {
         val params: HashMap<String, Any> = HashMap()
         ApiHolder.Companion.apply {
-            service().getCredential(wrapParams(params))
+            service().getCosToken(wrapParams(params))
                 .compose(ResponseTransformer())
                 .subscribe(object : ApiObserver<Credential>() {
                     override fun onNext(credential: Credential) {

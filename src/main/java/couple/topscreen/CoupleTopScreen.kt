@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.welvidor.natives.ivp.sdk.R
 import ui.widget.LinearRoundedProgressIndicator
-import preview.PreviewContainer
+import theme.PreviewContainer
 
 @Composable
 fun CoupleItemCurrentLevel() {

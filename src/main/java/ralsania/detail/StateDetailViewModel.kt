@@ -22,9 +22,9 @@ import network.dispatch
 import network.handleError
 import network.request
 import observer.ResultObserver
-import transform.ResponseTransformer
-import utils.Logger
-import utils.ToastHelper
+import transformer.ResponseTransformer
+import util.Logger
+import util.ToastHelper
 
 class StateDetailViewModel @AssistedInject constructor(
     @Assisted stateHandle: SavedStateHandle,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import network.ApiHolder
 import ralsania.ui.LoadState
-import subscriber.ApiSubscriber
+import observer.ApiSubscriber
 import transformer.SchedulerTransformer
 import java.util.HashMap
 

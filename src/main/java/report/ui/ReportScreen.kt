@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.welvidor.rongim.R
-import preview.PreviewContainer
+import theme.PreviewContainer
 
 @Composable
 fun ReportScreen(

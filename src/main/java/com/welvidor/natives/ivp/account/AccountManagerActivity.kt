@@ -16,7 +16,7 @@ import com.welvidor.natives.ivp.R
 import com.welvidor.natives.ivp.common.bean.AccountManagerBean
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityAccountManagerBinding
-import log.Logger
+import util.Logger
 import navigation.PreviousUserNavigator
 import params.ThirdPartyParams
 import recycler.OnItemClickListener

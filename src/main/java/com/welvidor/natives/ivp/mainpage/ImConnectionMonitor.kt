@@ -2,7 +2,7 @@ package com.welvidor.natives.ivp.mainpage
 
 import voice.ImConnectionStatus
 import com.welvidor.rongim.RongIMViewModel
-import log.Logger
+import util.Logger
 import kotlinx.coroutines.delay
 
 class ImConnectionMonitor(

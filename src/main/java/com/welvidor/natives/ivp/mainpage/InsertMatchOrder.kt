@@ -1,7 +1,7 @@
 package com.welvidor.natives.ivp.mainpage
 
 import com.welvidor.ivp.core.data.AudioCallInfo
-import log.Logger
+import util.Logger
 import order.AVOrderMapper
 import java.util.Date
 

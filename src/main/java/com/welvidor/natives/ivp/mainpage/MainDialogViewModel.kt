@@ -12,19 +12,19 @@ import com.welvidor.ivp.core.api.model.MainPageDialogOrderResponse
 import com.welvidor.ivp.core.api.model.NewFemaleTaskResponse
 import com.welvidor.natives.ivp.common.bean.HttpResult
 import com.welvidor.natives.ivp.mainpage.dialogs.femaletask.NewFemaleTaskPageModel
-import config.AppConstants
+import app.init.AppConstants
 import dagger.hilt.android.lifecycle.HiltViewModel
 import event.Event
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import util.Logger
 import mapper.NewFemaleTaskMapper
 import network.ApiHolder
 import network.request
-import rx.ResponseMapper
-import subscriber.ApiSubscriber
+import transformer.ResponseMapper
+import observer.ApiSubscriber
 import user.CoupleLevelItem
 import user.UserManager
 

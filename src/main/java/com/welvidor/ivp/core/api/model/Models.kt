@@ -1,0 +1,159 @@
+package com.welvidor.ivp.core.api.model
+
+// Payloads whose members no code reads yet; each feature adds the fields it uses.
+
+class ActivityResponse
+
+class AtMessagesResponse
+
+class AudioAliasResponse
+
+class AudioAnswerResponse
+
+class AudioAppraiseListResponse
+
+class AudioCallHistoryResponse
+
+class AudioConfigResponse
+
+class AudioGreetingListResponse
+
+class AudioHangUpResponse
+
+class AudioInviteResponse
+
+class AudioProfileResponse
+
+class AudioSendGiftResponse
+
+class AuditingHintResponse
+
+class BelvaLinDetailResponse
+
+class BelvaLinEntryResponse
+
+class BelvaLinHistoryResponse
+
+class CallHistoryResponse
+
+class CallPriceResponse
+
+class CardProfileResponse
+
+class ChargePriceResponse
+
+class ChargeSettingResponse
+
+class CharmInfoResponse
+
+class ChooseGreetingResponse
+
+class ChooseVideoListResponse
+
+class Credential
+
+class DailyTaskListResponse
+
+class DatingListResponse
+
+class DeletableConversationIdListResponse
+
+class DirectCallResponse
+
+class ExchangeAndWithdrawRecordResponse
+
+class FaceUParamsResponse
+
+class FateConversationListResponse
+
+class FateConversationResponse
+
+class FateResponse
+
+class FemaleTaskResponse
+
+class GiftRewardResponse
+
+class GrabRedPacketResponse
+
+class GrabRedPacketResultResponse
+
+class HeartbeatResponse
+
+class HostDisturbResponse
+
+class IMContactListResponse
+
+class IncomeExchangeAndWithdrawInfoResponse
+
+class IntimateListResponse
+
+class InviteCallResponse
+
+class IxsaNixStatusResponse
+
+class LatestMessageResponse
+
+class LaunchRocketResponse
+
+class MemberInfoResponse
+
+class MemberVisitorResponse
+
+class MessageOrCallRewardResponse
+
+class MyBasicInfoResponse
+
+class MyProfileResponse
+
+class NewUserGreetingListResponse
+
+class Newer7dayTaskResponse
+
+class OnlineDurationResponse
+
+class PreviousUserInfo
+
+class RealCertificateDataResponse
+
+class ReceiveFateMessageResponse
+
+class ReceiveStoreGiftResponse
+
+class RechargeTaskResponse
+
+class RedPacketRankResponse
+
+class ReplyFateMessageResponse
+
+class RocketStatusResponse
+
+class SeekVipPrivilegeItem
+
+class SendRedPacketResponse
+
+class SendStoreGiftResponse
+
+class SimpleMessage
+
+class SimpleResult
+
+class SocialAuditStatusResponse
+
+class SocialFocusStatusResponse
+
+class SocialProfileResponse
+
+class SubmitWxForGiftResponse
+
+class TagListResponse
+
+class TaskPointResponse
+
+class UploadMediaResponse
+
+class VideoFreeMinuteResponse
+
+class VideoMatchFreeResponse
+
+class VisitorListResponse

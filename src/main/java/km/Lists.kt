@@ -1,0 +1,3 @@
+package km
+
+fun <T> List<T>.isValidIndex(index: Int): Boolean = index in indices

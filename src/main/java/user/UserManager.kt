@@ -1,0 +1,20 @@
+package user
+
+import to.PreferenceStore
+
+/**
+ * The signed-in user.
+ */
+class UserManager private constructor() {
+    var userId: Int
+        get() = PreferenceStore.getString(KEY_USER_ID).toIntOrNull() ?: 0
+        set(value) = PreferenceStore.putString(KEY_USER_ID, value.toString())
+
+    companion object {
+        private const val KEY_USER_ID = "user_id"
+        private val instance = UserManager()
+
+        @JvmStatic
+        fun getInstance(): UserManager = instance
+    }
+}
