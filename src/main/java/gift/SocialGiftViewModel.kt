@@ -18,7 +18,7 @@ import go.ApiClient
 import network.ApiHolder
 import network.handle
 import network.request
-import gr.UserSession
+import user.UserSession
 import util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

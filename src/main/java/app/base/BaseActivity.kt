@@ -9,7 +9,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.device.DeviceUtils
@@ -24,16 +26,19 @@ import com.alipay.sdk.app.PayTask
 import com.welvidor.natives.ivp.common.bean.event.RechargeEvent
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q00.j1_2
+import org.greenrobot.eventbus.EventBus
 
-abstract class BaseActivity : jt.a_2() {
+abstract class BaseActivity : AppCompatActivity() {
     var needCheckWxPayResult = false
-    private var permissionDisposable: mx.c_2? = null
-    private var recordPermissionDisposable: mx.c_2? = null
-    private var cameraPermissionDisposable: mx.c_2? = null
-    private var storagePermissionDisposable: mx.c_2? = null
+    private var permissionDisposable: Disposable? = null
+    private var recordPermissionDisposable: Disposable? = null
+    private var cameraPermissionDisposable: Disposable? = null
+    private var storagePermissionDisposable: Disposable? = null
     var rechargeViewModel: RechargeViewModel? = null
 
     private var statusBarLightMode = true
@@ -69,10 +74,10 @@ abstract class BaseActivity : jt.a_2() {
         super.onCreate(savedInstanceState)
         ActivityCollector.getInstance().add(this)
         context = this
-        // Registration happens only when useEventBus() opts in and m(this) is false. onDestroy
-        // checks the same way before calling v(this).
-        if (useEventBus() && !n20.c_2.f().m(this)) {
-            n20.c_2.f().s(this)
+        // Registration happens only when useEventBus() opts in and isRegistered(this) is false.
+        // onDestroy checks the same way before calling unregister(this).
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // A nonzero layout id wins. The default 0 leaves the subclass to set its own view in
         // setContentViewByDataBinding.
@@ -104,15 +109,15 @@ abstract class BaseActivity : jt.a_2() {
         } else {
             // The result arrives asynchronously, and onSuccess runs only on grant. The disposable
             // is released in onDestroy.
-            recordPermissionDisposable = ct.c_2(this)
-                .r(Manifest.permission.RECORD_AUDIO)
-                .D5 { permission ->
-                    Logger.i(permission.a.toString() + ", " + permission)
-                    if (permission.b) { // 用户已经同意该权限
+            recordPermissionDisposable = RxPermissions(this)
+                .requestEach(Manifest.permission.RECORD_AUDIO)
+                .subscribe { permission ->
+                    Logger.i(permission.name + ", " + permission)
+                    if (permission.granted) { // 用户已经同意该权限
                         if (onSuccess != null) {
                             onSuccess()
                         }
-                    } else if (permission.c) { // 用户拒绝了该权限
+                    } else if (permission.shouldShowRequestPermissionRationale) { // 用户拒绝了该权限
                         ToastUtils.showToast("需要开启录音权限")
                     } else { // 用户拒绝了该权限, 并且选中「不再询问」
                         ToastUtils.showToast("请到设置中开启录音权限")
@@ -129,14 +134,14 @@ abstract class BaseActivity : jt.a_2() {
         return if (DeviceUtils.isOppoDevice() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AudioPermissionChecker.isGranted()
         } else {
-            f4.d_2.a(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
         }
     }
 
     fun checkCameraPermission(onGranted: () -> Unit) {
-        cameraPermissionDisposable = ct.c_2(this)
-            .q(Manifest.permission.CAMERA)
-            .D5 { aBoolean ->
+        cameraPermissionDisposable = RxPermissions(this)
+            .request(Manifest.permission.CAMERA)
+            .subscribe { aBoolean ->
                 if (aBoolean) {
                     onGranted()
                 } else {
@@ -146,9 +151,9 @@ abstract class BaseActivity : jt.a_2() {
     }
 
     fun checkStoragePermission(onGranted: () -> Unit) {
-        storagePermissionDisposable = ct.c_2(this)
-            .q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .D5 { aBoolean ->
+        storagePermissionDisposable = RxPermissions(this)
+            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .subscribe { aBoolean ->
                 if (aBoolean) {
                     onGranted()
                 } else {
@@ -162,17 +167,17 @@ abstract class BaseActivity : jt.a_2() {
      * calls onFailure if one was given.
      */
     fun checkVideoPermissions(
-        rxPermissions: ct.c_2,
+        rxPermissions: RxPermissions,
         onGranted: () -> Unit,
         onFailure: (() -> Unit)? = null,
     ) {
         permissionDisposable = rxPermissions
-            .q(
+            .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
             )
-            .D5 { granted ->
+            .subscribe { granted ->
                 if (granted) {
                     onGranted()
                 } else {
@@ -188,13 +193,13 @@ abstract class BaseActivity : jt.a_2() {
         wxApi?.detach()
         ActivityCollector.getInstance().remove(this)
         if (useEventBus()) {
-            if (n20.c_2.f().m(this)) {
-                n20.c_2.f().v(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
         }
-        recordPermissionDisposable?.a()
-        cameraPermissionDisposable?.a()
-        storagePermissionDisposable?.a()
+        recordPermissionDisposable?.dispose()
+        cameraPermissionDisposable?.dispose()
+        storagePermissionDisposable?.dispose()
         ToastUtils.cancel()
     }
 
@@ -218,7 +223,7 @@ abstract class BaseActivity : jt.a_2() {
         aliPayTask = PayTask(this)
         @Suppress("LeakingThis")
         val rechargeViewModel = ViewModelProvider(this).get(RechargeViewModel::class.java)
-        rechargeViewModel.wxPayEvent.j(this) {
+        rechargeViewModel.wxPayEvent.observe(this) {
             val req = it.content
             if (req != null) {
                 val result = wxApi?.sendReq(req)
@@ -227,13 +232,13 @@ abstract class BaseActivity : jt.a_2() {
                 Logger.i("wx pay result: $result")
             }
         }
-        rechargeViewModel.zfbPayEvent.j(this) {
+        rechargeViewModel.zfbPayEvent.observe(this) {
             val orderInfo = it.content
             if (orderInfo != null) {
                 lifecycleScope.launch {
-                    // The pay call runs inside withContext(j1_2.c()). If lifecycleScope is
+                    // The pay call runs inside withContext(Dispatchers.IO). If lifecycleScope is
                     // cancelled first, onAliPayResult is never reached.
-                    val result = withContext(j1_2.c()) {
+                    val result = withContext(Dispatchers.IO) {
                         aliPayTask?.pay(orderInfo, true)
                     }
                     // A null result, as when there is no task, is reported as an empty string.
@@ -241,13 +246,13 @@ abstract class BaseActivity : jt.a_2() {
                 }
             }
         }
-        rechargeViewModel.rechargeSuccessEvent.j(this) {
+        rechargeViewModel.rechargeSuccessEvent.observe(this) {
             // False values are ignored. On true, the order is: set RESULT_OK, notify the override,
             // post RechargeEvent, then finishRecharge.
             if (it) {
                 setResult(Activity.RESULT_OK)
                 onZfbRechargeSuccess()
-                n20.c_2.f().o(RechargeEvent())
+                EventBus.getDefault().post(RechargeEvent())
                 rechargeViewModel.finishRecharge()
             }
         }

@@ -1,6 +1,6 @@
 package app.conversation;
 
-import app.voice.AuthController;
+import auth.AuthController;
 
 import com.welvidor.rongim.message.LocalSystemMessage;
 

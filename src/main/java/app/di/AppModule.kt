@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import android.content.SharedPreferences
 import coil.ImageLoader
 import dagger.Module
 import dagger.Provides
@@ -11,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import retrofit2.converter.gson.GsonConverterFactory
+import to.PreferenceStore
 import javax.inject.Singleton
 
 /**
@@ -43,4 +45,7 @@ class AppModule {
     @Provides
     @Singleton
     fun provideAppScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    @Provides
+    fun provideSharedPreferences(): SharedPreferences = PreferenceStore.preferences()
 }

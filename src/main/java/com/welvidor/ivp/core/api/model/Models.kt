@@ -102,7 +102,17 @@ class MemberVisitorResponse
 
 class MessageOrCallRewardResponse
 
-class MyBasicInfoResponse
+/** The signed-in user as the app keeps them in memory. */
+data class MyBasicInfoResponse(
+    val userId: Int = 0,
+    val nickname: String = "",
+    val avatar: String = "",
+    val memberType: Int = 0,
+    /** Certified by the platform. */
+    val auth: Boolean = false,
+    /** Real-name verification: 0 none, 1 under review, 2 passed, 3 refused. */
+    val realNameStatus: Int = 0,
+)
 
 class MyProfileResponse
 
