@@ -1,7 +1,7 @@
 package app.detection
 
 import settings.SettingsBase
-import control.ControlBundle
+import model.ControlBundle
 import values.SettingValue
 
 class AiSettings(controlBundle: ControlBundle) : SettingsBase(controlBundle) {
