@@ -732,7 +732,7 @@ interface ApiService {
     suspend fun getAuditBannerList(@Body body: RequestBody): ResponseInfo<RalsaNiaBannerResponse?>?
 
     @POST("/v1/person/news/comment")
-    suspend fun commentState(@Body body: RequestBody): ResponseInfo<Any?>?
+    suspend fun commentState(@Body body: RequestBody): ResponseInfo<SimpleMessage?>?
 
     @POST("/v1/person/news/comment/delete")
     suspend fun deleteStateComment(@Body body: RequestBody): ResponseInfo<Any?>?

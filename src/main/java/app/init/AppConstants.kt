@@ -8,4 +8,7 @@ object AppConstants {
 
     /** The kind of client the server serves startup ads for: this Android app. */
     const val fromType = 1
+
+    /** The channel this build is published on; channel 1182 shows the feed's login guide to everyone. */
+    const val channelId = 0
 }

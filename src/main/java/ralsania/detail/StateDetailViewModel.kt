@@ -90,7 +90,7 @@ class StateDetailViewModel @AssistedInject constructor(
                 memberType = it.memberType,
                 isTarget = -1,
                 targetUserId = targetComment.userId.toInt(),
-                targetUserName = targetComment.nickname
+                targetUserName = targetComment.nickName
             )
         }
     }
@@ -116,7 +116,7 @@ class StateDetailViewModel @AssistedInject constructor(
     }
 
     private fun loadStateItem(id: Int) {
-        ApiHolder.api.createStateItem(
+        ApiHolder.api.getStateDetail(
             ApiHolder.encodeParams(
                 hashMapOf(
                     "id" to id

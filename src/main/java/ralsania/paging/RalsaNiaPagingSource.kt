@@ -38,8 +38,8 @@ internal class RalsaNiaPagingSource(
         initMap["pageNo"] = 1
         initMap["userId"] = targetUserId
         networkService.getOtherStateList(ApiHolder.createRequestBody(initMap))
-            .k2(SchedulerTransformer())
-            .w(LoadInitialSubscriber(callback))
+            .compose(SchedulerTransformer())
+            .subscribe(LoadInitialSubscriber(callback))
     }
 
     // Pages are only loaded forward
@@ -57,8 +57,8 @@ internal class RalsaNiaPagingSource(
         map["pageNo"] = params.key
         map["userId"] = targetUserId
         networkService.getOtherStateList(ApiHolder.createRequestBody(map))
-            .k2(SchedulerTransformer())
-            .w(LoadAfterSubscriber(params, callback))
+            .compose(SchedulerTransformer())
+            .subscribe(LoadAfterSubscriber(params, callback))
     }
 
 

@@ -3,7 +3,7 @@ package ralsania.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
@@ -88,12 +88,12 @@ class RalsaNiaViewModel @AssistedInject constructor(
      */
     fun socialStates(): LiveData<RalsaNiaResult> {
         return when (stateType) {
-            RalsaNiaType.NORMAL.name -> Transformations.switchMap(sourceFactory.normalSource()) { it.state }
-            RalsaNiaType.FOLLOW.name -> Transformations.switchMap(sourceFactory.followSource()) { it.state }
-            RalsaNiaType.USER.name -> Transformations.switchMap(sourceFactory.userSource()) { it.state }
-            RalsaNiaType.MINE.name -> Transformations.switchMap(sourceFactory.mineSource()) { it.state }
-            RalsaNiaType.DETAIL.name -> Transformations.switchMap(sourceFactory.detailSource()) { it.state }
-            else -> Transformations.switchMap(sourceFactory.otherSource()) { it.state }
+            RalsaNiaType.NORMAL.name -> sourceFactory.normalSource().switchMap { it.state }
+            RalsaNiaType.FOLLOW.name -> sourceFactory.followSource().switchMap { it.state }
+            RalsaNiaType.USER.name -> sourceFactory.userSource().switchMap { it.state }
+            RalsaNiaType.MINE.name -> sourceFactory.mineSource().switchMap { it.state }
+            RalsaNiaType.DETAIL.name -> sourceFactory.detailSource().switchMap { it.state }
+            else -> sourceFactory.otherSource().switchMap { it.state }
         }
     }
 
@@ -138,7 +138,7 @@ class RalsaNiaViewModel @AssistedInject constructor(
     }
 
     fun followUser(userId: Int) {
-        ApiHolder.api().deleteState(
+        ApiHolder.api().doFollow(
             ApiHolder.createBody(mapOf("id" to userId))
         ).compose(ResponseTransformer<Any>())
             .subscribe(object : ResponseObserver<Any>() {
@@ -149,7 +149,7 @@ class RalsaNiaViewModel @AssistedInject constructor(
     }
 
     fun unfollowUser(userId: Int) {
-        ApiHolder.api().likeState(
+        ApiHolder.api().doFollow(
             ApiHolder.createBody(mapOf("id" to userId))
         ).compose(ResponseTransformer<Any>())
             .subscribe(object : ResponseObserver<Any>() {

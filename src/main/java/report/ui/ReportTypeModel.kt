@@ -5,11 +5,11 @@ package report.ui
  */
 data class ReportTypeModel(
     /**
-     * 是否已经被选中
-     */
-    var selected: Boolean = false,
-    /**
      * 举报文字内容
      */
-    var content: String
+    var content: String,
+    /**
+     * 是否已经被选中
+     */
+    var selected: Boolean = false
 )

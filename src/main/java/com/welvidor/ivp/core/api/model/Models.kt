@@ -144,7 +144,8 @@ class SendRedPacketResponse
 
 class SendStoreGiftResponse
 
-class SimpleMessage
+/** A reply that only says what happened. */
+data class SimpleMessage(val message: String = "")
 
 class SimpleResult
 

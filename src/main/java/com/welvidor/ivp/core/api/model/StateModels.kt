@@ -15,7 +15,15 @@ data class StateComment(
     val targetUserName: String? = null,
 )
 
-class StateItem
+/** One state (post) as the server sends it. */
+data class StateItem(
+    val id: Int = 0,
+    val userId: Int = 0,
+    val nickname: String = "",
+    val content: String = "",
+    val likeNum: Int = 0,
+    val commentNum: Int = 0,
+)
 
 class StateLike
 
