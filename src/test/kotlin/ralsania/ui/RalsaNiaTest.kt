@@ -1,6 +1,7 @@
 package ralsania.ui
 
 import androidx.test.core.app.ApplicationProvider
+import backend.Backend
 import backend.Post
 import backend.States
 import com.welvidor.natives.ivp.ralsania.data.RalsaNia
@@ -21,6 +22,11 @@ fun feed(type: RalsaNiaType, userId: Int? = null, item: RalsaNia? = null): Ralsa
     return (activity.supportFragmentManager.fragments.single() as RalsaNiaFragment).viewModel
 }
 
+/** pageNo and pageSize of each call to [path] (the server adds calls from its own threads). */
+private fun Backend.pages(path: String) = synchronized(this) {
+    calls.filter { it.first == path }.map { it.second["pageNo"].asInt to it.second["pageSize"].asInt }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class RalsaNiaTest {
     @Test fun eachListTypePagesTwentyAtATimeAndReloadsFromPageOne() {
@@ -34,13 +40,13 @@ class RalsaNiaTest {
             RalsaNiaType.OTHER to ("other/list" to 10002), RalsaNiaType.DETAIL to ("other/list" to 10003),
         )
         for ((type, want) in expected) {
-            backend.calls.clear()
+            synchronized(backend) { backend.calls.clear() }
             val vm = feed(type, 10002, item)
             await { !vm.pagedList.value.isNullOrEmpty() }
             val newest = states.posts.values.last { want.second == 0 || it.userId == want.second }
             assertEquals(newest.id, vm.pagedList.value!![0]?.id)
-            val pages = backend.calls.filter { it.first == "v1/person/news/" + want.first }
-            assertTrue(pages.any { it.second["pageNo"].asInt == 1 } && pages.all { it.second["pageSize"].asInt == 20 })
+            val pages = backend.pages("v1/person/news/" + want.first)
+            assertTrue(1 to 20 in pages && pages.all { it.second == 20 })
         }
 
         freshBackend(userId = 0)  // signed out: the normal feed shows the login guide and its banners
@@ -48,11 +54,11 @@ class RalsaNiaTest {
         val status = vm.socialStates().also { it.observeForever {} }
         await { status.value == LoadState.DONE && (vm.pagedList.value?.size ?: 0) >= 20 }
         assertTrue(vm.shouldShowLoginGuide())
-        val added = backend.state<States>().run { Post(++lastId, 10002, "新动态").also { posts[it.id] = it }.id }
-        backend.calls.clear()
+        val added = synchronized(backend) { backend.state<States>().run { Post(++lastId, 10002, "新动态").also { posts[it.id] = it }.id } }
+        synchronized(backend) { backend.calls.clear() }
         vm.invalidateCurrentSource()
         await { vm.pagedList.value?.firstOrNull()?.id == added && vm.banners.value != null }
-        assertEquals(1, backend.calls.first { it.first == "v1/person/news/list" }.second["pageNo"].asInt)
+        assertEquals(1 to 20, backend.pages("v1/person/news/list").first())
         assertEquals(1, vm.banners.value!!.size)
     }
 
@@ -60,8 +66,7 @@ class RalsaNiaTest {
         val backend = freshBackend()
         val vm = feed(RalsaNiaType.USER, userId = 10002)
         await { vm.pagedList.value?.also { if (it.isNotEmpty()) it.loadAround(it.size - 1) }?.size == 24 }
-        val pages = backend.calls.filter { it.first == "v1/person/news/other/list" }.map { it.second["pageNo"].asInt }
-        assertEquals(listOf(1, 2), pages)
+        assertEquals(listOf(1 to 20, 2 to 20), backend.pages("v1/person/news/other/list"))
         assertTrue(vm.pagedList.value!!.all { it.userId == 10002 && it.nickname == "阿杰" })
     }
 
