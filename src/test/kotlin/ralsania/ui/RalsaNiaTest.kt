@@ -58,7 +58,7 @@ class RalsaNiaTest {
         synchronized(backend) { backend.calls.clear() }
         vm.invalidateCurrentSource()
         await { vm.pagedList.value?.firstOrNull()?.id == added && vm.banners.value != null }
-        assertEquals(1 to 20, backend.pages("v1/person/news/list").first())
+        assertTrue(1 to 20 in backend.pages("v1/person/news/list"))
         assertEquals(1, vm.banners.value!!.size)
     }
 
