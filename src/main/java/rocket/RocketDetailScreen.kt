@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.AppBarScreen
+import app.compose.DefaultTopAppBar
 import com.welvidor.ivp.core.api.model.RocketTaskBean
 import com.welvidor.rongim.R
 
@@ -86,7 +86,7 @@ fun drawModule(
 }
 
 @Composable
-fun drawScreen(uiModel: RocketDetailModel) {
+internal fun drawScreen(uiModel: RocketDetailModel) {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -97,7 +97,7 @@ fun drawScreen(uiModel: RocketDetailModel) {
             drawDetailItem {
                 LazyRow(modifier = Modifier.height(94.dp).padding(top = 32.dp)) {
                     items(
-                        items = uiModel.statusItems,
+                        items = uiModel.statusList,
                     ) { item ->
                         drawStatusItem(
                             model = item,
@@ -115,7 +115,7 @@ fun drawScreen(uiModel: RocketDetailModel) {
                     modifier = Modifier.padding(start = 14.dp, top = 26.dp, end = 14.dp, bottom = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(6.dp),
                 ) {
-                    uiModel.taskItems.forEach { taskItem ->
+                    uiModel.taskList.forEach { taskItem ->
                         drawTaskItem(model = taskItem)
                     }
                 }
@@ -126,7 +126,7 @@ fun drawScreen(uiModel: RocketDetailModel) {
         drawModule(iconRes = R.drawable.rocket_detail_title_3) {
             drawDetailItem {
                 drawDescription(
-                    desc = uiModel.levelDescription,
+                    desc = uiModel.levelDesc,
                 )
             }
         }
@@ -135,7 +135,7 @@ fun drawScreen(uiModel: RocketDetailModel) {
         drawModule(iconRes = R.drawable.rocket_detail_title_4) {
             drawDetailItem {
                 drawDescription(
-                    desc = uiModel.rocketDescription,
+                    desc = uiModel.rocketDesc,
                 )
             }
         }
@@ -143,13 +143,13 @@ fun drawScreen(uiModel: RocketDetailModel) {
 }
 
 @Composable
-fun RocketDetailPage(
+internal fun RocketDetailPage(
     onNavigationBack: () -> Unit,
     viewModel: RocketDetailViewModel = viewModel(),
 ) {
-    val uiModel by viewModel.detailState.observeAsState()
+    val uiModel by viewModel.detail.observeAsState()
     uiModel?.let { model ->
-        AppBarScreen("", { onNavigationBack() }) {
+        DefaultTopAppBar("", { onNavigationBack() }) {
             Surface(color = Color(0XFF280F6B)) {
                 drawScreen(uiModel = model)
             }
@@ -167,13 +167,13 @@ fun drawStatusItem(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            text = model.value,
+            text = model.title,
             color = Color.White,
             fontSize = 15.sp,
         )
         Spacer(Modifier.height(5.dp))
         Text(
-            text = model.key,
+            text = model.description,
             color = Color.White,
             fontSize = 12.sp,
         )
@@ -245,25 +245,25 @@ fun drawDescription(desc: String) {
 fun RocketDetailScreenPreview() {
     drawScreen(
         uiModel = RocketDetailModel(
-            statusItems = listOf(
-                RocketStatusModel(value = "23/100", key = "当前活跃积分"),
-                RocketStatusModel(value = "", key = "当前活跃等级"),
-                RocketStatusModel(value = "23/100", key = "火箭可用次数"),
-                RocketStatusModel(value = "23/100", key = "今日推荐人数"),
+            statusList = listOf(
+                RocketStatusModel(title = "23/100", description = "当前活跃积分"),
+                RocketStatusModel(title = "", description = "当前活跃等级"),
+                RocketStatusModel(title = "23/100", description = "火箭可用次数"),
+                RocketStatusModel(title = "23/100", description = "今日推荐人数"),
             ),
-            taskItems = listOf(
+            taskList = listOf(
                 RocketTaskBean("", "成功发布1条动态，活跃积分+10", 0, 10),
                 RocketTaskBean("", "每日每新增1级以上密友，活跃积分+10", 0, 20),
                 RocketTaskBean("", "当日每获得2000金豆，活跃积分+1", 0, 50),
                 RocketTaskBean("", "每日与5级以上密友亲密度增长大于20，活跃积分+10", 0, 20),
             ),
-            levelDescription = """
+            levelDesc = """
                 青铜：未完成真人认证、实名认证、绑定邀请码的女性用户
                 白银：完成真人认证、实名认证、绑定邀请码的女性用户
                 黄金：完成真人认证、实名认证、绑定邀请码的女性用户，且当日活跃积分≥30分，则当日和次日均为黄金等级
                 钻石：完成真人认证、实名认证、绑定邀请码的女性用户，且当日活跃积分≥80分，则当日和次日均为钻石等级
             """.trimIndent(),
-            rocketDescription = "",
+            rocketDesc = "",
         )
     )
 }

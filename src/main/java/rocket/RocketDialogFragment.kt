@@ -12,8 +12,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.RocketDialogBinding
 import theme.PreviewContainer
 
-@AndroidEntryPoint
-internal class RocketDialogFragment : ComposeBottomSheetDialogFragment() {
+@AndroidEntryPoint(ComposeBottomSheetDialogFragment::class)
+internal class RocketDialogFragment : Hilt_RocketDialogFragment() {
 
     companion object {
         fun newInstance(): RocketDialogFragment {
@@ -36,7 +36,7 @@ internal class RocketDialogFragment : ComposeBottomSheetDialogFragment() {
             composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent {
                 PreviewContainer {
-                    RocketDetailContent(
+                    RocketScreen(
                         {
                             RocketDetailActivity.launch(requireContext())
                         },

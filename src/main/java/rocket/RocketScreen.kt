@@ -25,15 +25,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import r1.m0_2
-import u2.q0_2
-import x0.s2_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.runtime.MutableState
 
 @Composable
 fun RocketScreen(
     onNavDetail: () -> Unit,
-    cooldownSeconds: s2_2<Int> = mutableStateOf(600), // 10分钟
-    remainingSeconds: s2_2<Int> = mutableStateOf(0),
+    cooldownSeconds: MutableState<Int> = mutableStateOf(600), // 10分钟
+    remainingSeconds: MutableState<Int> = mutableStateOf(0),
     onLaunchRocket: () -> Unit
 ) {
     Column(
@@ -48,7 +47,7 @@ fun RocketScreen(
                 text = "月老小火箭",
                 color = Color(0xFF555555),
                 fontSize = 12.sp,
-                fontWeight = q0_2.b.c()
+                fontWeight = FontWeight.Bold
             )
             // The weighted spacer takes the leftover width, pushing the link to the right edge of
             // the 205dp row.
@@ -61,7 +60,7 @@ fun RocketScreen(
                     },
                 color = Color(0xFFFC5471),
                 fontSize = 12.sp,
-                fontWeight = q0_2.b.c()
+                fontWeight = FontWeight.Bold
             )
         }
         Spacer(modifier = Modifier.height(7.dp))
@@ -70,7 +69,7 @@ fun RocketScreen(
         val cooldown by remember { cooldownSeconds }
         // Integer division drops the remainder: 600 shows as 10 minutes, and 90 would show as 1.
         Text(
-            text = "如果出现无人聊天的情况，可通过月小火箭进行推流申请。推流后系统会立即帮助你推送你的招呼给异性。推流申请每${cooldown / 60}分钟只能使用一次。",
+            text = "如果出现无人聊天的情况，可通过月老小火箭进行推流申请。推流后系统会立即帮助你推送你的招呼给异性。推流申请每${cooldown / 60}分钟只能使用一次。",
             color = Color(0xFF555555),
             fontSize = 12.sp,
         )
@@ -92,11 +91,7 @@ fun RocketScreen(
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFCACACA)),
                         modifier = Modifier.width(108.dp)
                     ) {
-                        Text(
-                            text = "None of you at all",
-                            color = m0_2.b.w(),
-                            fontSize = 9.sp,
-                        )
+                        RocketComposables.noAvailableCountButton(this)
                     }
                 }
                 // Only an exact zero enables launching.
@@ -108,11 +103,7 @@ fun RocketScreen(
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFFC5471)),
                         modifier = Modifier.width(108.dp)
                     ) {
-                        Text(
-                            text = "Launch",
-                            color = m0_2.b.w(),
-                            fontSize = 9.sp,
-                        )
+                        RocketComposables.launchButton(this)
                     }
                 }
                 else -> {
@@ -127,7 +118,7 @@ fun RocketScreen(
                     ) {
                         Text(
                             text = "${countdown}s",
-                            color = m0_2.b.w(),
+                            color = Color.White,
                             fontSize = 9.sp,
                         )
                     }

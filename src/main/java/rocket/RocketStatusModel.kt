@@ -2,6 +2,6 @@ package rocket
 
 // 火箭系统状态
 data class RocketStatusModel(
-    val status: String,            // 状态描述
+    val description: String,            // 状态描述
     val title : String,           // 状态标题
 )

@@ -36,7 +36,7 @@ fun buildAwardSlots(awardList: List<RollerBean>): List<RollerBean?> {
             }
 
             else -> {
-                // Slots 5 to 8 take awards 3 to 6. Awards past the eighth are dropped, and missing
+                // Slots 5 to 8 take awards 4 to 7. Awards past the eighth are dropped, and missing
                 // ones leave null slots.
                 val awardIndex = position - 1
                 if (awardList.isValidIndex(awardIndex)) {

@@ -136,7 +136,14 @@ class RedPacketRankResponse
 
 class ReplyFateMessageResponse
 
-class RocketStatusResponse
+data class RocketStatusResponse(
+    /** Seconds of one cooldown. */
+    val cooldown: Int = 0,
+    /** Seconds until the next launch. */
+    val remainTime: Int = 0,
+    /** Launches left. */
+    val remainNum: Int = 0,
+)
 
 class SeekVipPrivilegeItem
 

@@ -37,7 +37,11 @@ data class RollerInfoResponse(
     val awardList: List<RollerBean> = emptyList(),
 )
 
-class RollerBean
+data class RollerBean(
+    val awardKey: String = "",
+    val awardName: String = "",
+    val awardNum: Int = 0,
+)
 
 data class RollerPrizeResponse(
     val awardInfo: AwardInfo = AwardInfo(),
@@ -61,7 +65,11 @@ data class MyRollerDrawRecordResponse(
     val list: List<MyRollerDrawRecord> = emptyList(),
 )
 
-class MyRollerDrawRecord
+data class MyRollerDrawRecord(
+    val awardName: String = "",
+    val awardNum: Int = 0,
+    val createTime: String = "",
+)
 
 data class RocketDetailResponse(
     val todayScore: Int = 0,
