@@ -33,18 +33,6 @@ class RocketState {
     var levelDesc = "白银：完成真人认证、实名认证、绑定邀请码的女性用户\n黄金：当日活跃积分≥30分"
     var introduce = "推流后系统会立即把你的招呼推送给异性，每次发射消耗1次火箭次数"
 
-    /** Draws left by user; a user not listed has three. */
-    val draws = HashMap<Int, Int>()
-    val prizes = listOf(
-        Prize("gold10", "金币", 10, 30), Prize("gold50", "金币", 50, 10), Prize("ring", "戒指", 1, 5),
-        Prize("rose", "玫瑰", 3, 20), Prize("card", "聊天卡", 1, 15), Prize("gold100", "金币", 100, 5),
-        Prize("kiss", "香吻", 2, 10), Prize("vip", "会员", 1, 5),
-    )
-    val wins = mutableListOf(
-        Win(20001, "快乐的小星星", prizes[2], 0), Win(20002, "阿木", prizes[3], 0),
-    )
-    var random = Random(7)
-
     fun rocket(userId: Int) = rockets.getOrPut(userId) { Rocket() }
 
     /** Seconds until [userId] may launch again. */
@@ -56,8 +44,23 @@ class RocketState {
     )
 }
 
+class DrawState {
+    /** Draws left by user; a user not listed has three. */
+    val draws = HashMap<Int, Int>()
+    val prizes = listOf(
+        Prize("gold10", "金币", 10, 30), Prize("gold50", "金币", 50, 10), Prize("ring", "戒指", 1, 5),
+        Prize("rose", "玫瑰", 3, 20), Prize("card", "聊天卡", 1, 15), Prize("gold100", "金币", 100, 5),
+        Prize("kiss", "香吻", 2, 10), Prize("vip", "会员", 1, 5),
+    )
+    val wins = mutableListOf(
+        Win(20001, "快乐的小星星", prizes[2], 0), Win(20002, "阿木", prizes[3], 0),
+    )
+    var random = Random(7)
+}
+
 fun installRocketRoutes(b: Backend) {
     val s = b.keep(RocketState())
+    val d = b.keep(DrawState())
     val core = b.state<Core>()
 
     b.route("v1/matchmaker/check") { call -> s.status(call.userId) }
@@ -82,23 +85,23 @@ fun installRocketRoutes(b: Backend) {
 
     fun award(p: Prize) = mapOf("awardKey" to p.awardKey, "awardName" to p.awardName, "awardNum" to p.awardNum)
     b.route("/v1/task/seven/getDrawInfo") { call ->
-        mapOf("remainDrawNum" to (s.draws[call.userId] ?: 3), "awardList" to s.prizes.map(::award))
+        mapOf("remainDrawNum" to (d.draws[call.userId] ?: 3), "awardList" to d.prizes.map(::award))
     }
     b.route("/v1/task/seven/drawAward") { call ->
-        val left = s.draws[call.userId] ?: 3
+        val left = d.draws[call.userId] ?: 3
         if (left <= 0) throw Refused(203, "抽奖次数不足")
-        var roll = s.random.nextInt(s.prizes.sumOf { it.weight })
-        val prize = s.prizes.first { roll -= it.weight; roll < 0 }
-        s.draws[call.userId] = left - 1
-        s.wins += Win(call.userId, core.user(call.userId).nickname, prize, s.clock())
+        var roll = d.random.nextInt(d.prizes.sumOf { it.weight })
+        val prize = d.prizes.first { roll -= it.weight; roll < 0 }
+        d.draws[call.userId] = left - 1
+        d.wins += Win(call.userId, core.user(call.userId).nickname, prize, System.currentTimeMillis())
         mapOf("awardInfo" to award(prize))
     }
     b.route("/v1/task/seven/drawLog") { _ ->
-        mapOf("list" to s.wins.asReversed().take(20).map { award(it.prize) + ("nickname" to it.nickname) })
+        mapOf("list" to d.wins.asReversed().take(20).map { award(it.prize) + ("nickname" to it.nickname) })
     }
     b.route("/v1/task/seven/mineLog") { call ->
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        mapOf("list" to s.wins.filter { it.userId == call.userId }.asReversed()
+        mapOf("list" to d.wins.filter { it.userId == call.userId }.asReversed()
             .map { award(it.prize) + ("createTime" to format.format(Date(it.time))) })
     }
 }
