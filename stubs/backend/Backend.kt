@@ -150,6 +150,7 @@ class Backend(private val port: Int = 0) {
         val features: List<(Backend) -> Unit> = listOf(
             ::installCoreRoutes,
             ::installStateRoutes,
+            ::installRocketRoutes,
         )
 
         private var shared: Backend? = null
