@@ -134,7 +134,7 @@ abstract class SocialGiftViewModel(
         }
         // The WeChat gift is moved into the second slot. For example, [a, b, c, wx, d] becomes [a,
         // wx, b, c, d].
-        if (ixsaNixIndex >= 0 && ixsaNixIndex != 1) {
+        if (ixsaNixIndex >= 0 && ixsaNixIndex != 1 && socialGifts.size > 1) {
             val ixsaNix = socialGifts[ixsaNixIndex]
             socialGifts.remove(socialGifts[ixsaNixIndex])
             socialGifts.add(1, ixsaNix)
@@ -163,7 +163,7 @@ abstract class SocialGiftViewModel(
     fun queryBalance() {
         val requestMap = RequestMapFactory.build(UserSession.currentUserId())
         val request = RequestBodies.create(requestMap, 2377)
-        ApiClient.instance().send(request)
+        ApiClient.instance().send<QueryCurrencyResponse>(request)
             .subscribe(object : HttpObserver<QueryCurrencyResponse>() {
                 override fun onNext(response: QueryCurrencyResponse) {
                     // The raw balance is kept for later checks and published to observers as text.

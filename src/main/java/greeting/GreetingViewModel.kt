@@ -5,26 +5,27 @@ import network.ApiHolder
 import app.wallet.RechargeViewModel
 import com.welvidor.natives.ivp.common.bean.response.CustomGreetingInfoResponse
 import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import event.Event
-import g6.e0_2
-import g6.k0_2
-import g6.p0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
 import observer.ApiObserver
 import transformer.ResponseTransformer
 import util.AudioDuration
 import util.ToastUtil
 
 class GreetingViewModel @AssistedInject constructor(
-    @Assisted private val savedStateHandle: k0_2,
+    @Assisted private val savedStateHandle: SavedStateHandle,
 ) : RechargeViewModel() {
 
-    private val greetingState: e0_2<CustomGreetingInfoResponse> = savedStateHandle.i<CustomGreetingInfoResponse>("greeting")
+    private val greetingState: MutableLiveData<CustomGreetingInfoResponse> = savedStateHandle.getLiveData<CustomGreetingInfoResponse>("greeting")
     /**
      * Null until a response is stored under the "greeting" key; fetchGreeting results go to
      * response, not here.
      */
-    val pageInfo: LiveData<GreetingPageInfo?> = p0_2.b(greetingState) { response ->
+    val pageInfo: LiveData<GreetingPageInfo?> = greetingState.map { response ->
         response?.let {
             GreetingPageInfo(
                 text = it.text,
@@ -34,17 +35,17 @@ class GreetingViewModel @AssistedInject constructor(
         }
     }
 
-    private val _response = e0_2<CustomGreetingInfoResponse>()
+    private val _response = MutableLiveData<CustomGreetingInfoResponse>()
     val response: LiveData<CustomGreetingInfoResponse> = _response
 
-    private val _submitSuccessEvent = e0_2<Event<Boolean>>()
+    private val _submitSuccessEvent = MutableLiveData<Event<Boolean>>()
     val submitSuccessEvent: LiveData<Event<Boolean>> = _submitSuccessEvent
 
     fun fetchGreeting() {
         showLoading()
-        ApiHolder.apiService.getCustomGreetingInfo(ApiHolder.wrapParams(HashMap()))
-            .k2(ResponseTransformer())
-            .e(object : ApiObserver<CustomGreetingInfoResponse>() {
+        ApiHolder.apiService.getAutoChatDef(ApiHolder.wrapParams(HashMap()))
+            .compose(ResponseTransformer())
+            .subscribe(object : ApiObserver<CustomGreetingInfoResponse>() {
                 override fun onNext(response: CustomGreetingInfoResponse) {
                     // Hidden before the review check so loading ends whether the toast shows or
                     // response updates.
@@ -53,7 +54,7 @@ class GreetingViewModel @AssistedInject constructor(
                     if (response.isEdit == 0) {
                         ToastUtil.show("审核中")
                     } else {
-                        _response.q(response)
+                        _response.value = response
                     }
                 }
 
@@ -77,11 +78,11 @@ class GreetingViewModel @AssistedInject constructor(
             "audioUrl" to audioUrl,
             "time" to time,
         )
-        ApiHolder.apiService.submitCustomGreeting(ApiHolder.wrapParams(params))
-            .k2(ResponseTransformer())
-            .e(object : ApiObserver<Any>() {
+        ApiHolder.apiService.saveAutoChatDef(ApiHolder.wrapParams(params))
+            .compose(ResponseTransformer())
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onNext(t: Any) {
-                    _submitSuccessEvent.q(Event(true))
+                    _submitSuccessEvent.value = Event(true)
                 }
             })
     }
@@ -90,4 +91,10 @@ class GreetingViewModel @AssistedInject constructor(
      * Checks length only, so whitespace-only text does not count as empty.
      */
     fun isTextEmpty(text: String): Boolean = text.isEmpty()
+
+    /** Builds the view model over its screen's saved state ("greeting": the greeting to start from). */
+    @AssistedFactory
+    interface Factory {
+        fun create(savedStateHandle: SavedStateHandle): GreetingViewModel
+    }
 }

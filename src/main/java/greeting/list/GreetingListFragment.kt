@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import base.BaseFragment
+import common.CommonBaseFragment as BaseFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.welvidor.rongim.R
 import com.welvidor.rongim.greeting.GreetingActivity
@@ -54,8 +54,8 @@ class GreetingListFragment : BaseFragment() {
         // This list always shows the out-of-room greeting type.
         val greetingFragment = GreetingPageFragment.newInstance(GreetingType.OUT_ROOM_GREETING.value)
         // Uses the child fragment manager so the page is tied to this fragment's lifecycle.
-        childFragmentManager.u()
-            .y(R.id.greeting_list_container, greetingFragment)
-            .n()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.greeting_list_container, greetingFragment)
+            .commit()
     }
 }

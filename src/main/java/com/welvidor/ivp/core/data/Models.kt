@@ -26,7 +26,7 @@ data class RemoteSocialGift(
     val hide: Boolean = false,
 )
 
-class SocialGiftResponse
+data class SocialGiftResponse(val list: List<RemoteSocialGift> = emptyList())
 
 data class AudioCallInfo(
     /** Seconds since the epoch. */

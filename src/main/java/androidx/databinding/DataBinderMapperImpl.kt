@@ -1,0 +1,14 @@
+package androidx.databinding
+
+import android.view.View
+import com.welvidor.rongim.R
+import databinding.FragmentGreetingListBinding
+
+/** The app's layouts with data binding and their binding classes, as the compiler would write it. */
+class DataBinderMapperImpl : DataBinderMapper() {
+    override fun getDataBinder(bindingComponent: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
+        when (layoutId) {
+            R.layout.fragment_greeting_list -> FragmentGreetingListBinding.bind(view, bindingComponent)
+            else -> null
+        }
+}

@@ -1,0 +1,9 @@
+package navigation
+
+import greeting.CustomGreetingActivity
+import km.AppUtils
+
+/** Opens the app's screens from anywhere. */
+object AppNavigator {
+    fun navigateToCustomGreeting() = CustomGreetingActivity.start(AppUtils.getApp())
+}
