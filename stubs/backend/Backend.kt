@@ -151,6 +151,7 @@ class Backend(private val port: Int = 0) {
             ::installCoreRoutes,
             ::installStateRoutes,
             ::installRocketRoutes,
+            ::installGiftRoutes,
         )
 
         private var shared: Backend? = null
