@@ -12,6 +12,16 @@ class FragmentGreetingListBinding private constructor(
     root: View,
     @JvmField val toolbar: Toolbar,
 ) : ViewDataBinding(bindingComponent, root, 0) {
+    override fun executeBindings() {}
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean = false
+
+    override fun hasPendingBindings(): Boolean = false
+
+    override fun invalidateAll() {}
+
     companion object {
         @JvmStatic
         fun bind(view: View, bindingComponent: DataBindingComponent?): FragmentGreetingListBinding =

@@ -11,4 +11,10 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.fragment_greeting_list -> FragmentGreetingListBinding.bind(view, bindingComponent)
             else -> null
         }
+
+    override fun getDataBinder(bindingComponent: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
+
+    override fun getLayoutId(tag: String?): Int = 0
+
+    override fun convertBrIdToString(id: Int): String? = null
 }
