@@ -149,6 +149,7 @@ class Backend(private val port: Int = 0) {
         /** Each feature's paths and state. */
         val features: List<(Backend) -> Unit> = listOf(
             ::installCoreRoutes,
+            ::installIncomeRoutes,
         )
 
         private var shared: Backend? = null

@@ -75,7 +75,7 @@ fun RecordItem(model: RecordItemModel, onRetryRemit: (String) -> Unit) {
                 if (model.level.canRetry) {
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
-                        text = "",
+                        text = "重新打款",
                         color = Color.White,
                         fontSize = 12.sp,
                         modifier = Modifier
@@ -178,7 +178,7 @@ fun RecordScreen(
     ) {
         if (incomeModel.canWithdraw) {
             Text(
-                text = "${incomeModel.diamondAmountValue}",
+                text = "${incomeModel.diamondAmount}",
                 color = Color(0xFF494949),
                 fontSize = 14.sp,
             )

@@ -69,7 +69,7 @@ fun DiamondExchangeOverview(
                 // The rate shows only in withdraw mode. With rateValue 1800 it reads "1元:1800钻石".
                 if (withdrawModeState.value) {
                     Text(
-                        text = "1元:${modelState.value.rateValue}钻石",
+                        text = "1元:${modelState.value.rate}钻石",
                         color = Color(0xFF8D6408),
                         fontSize = 12.sp,
                     )
@@ -79,7 +79,7 @@ fun DiamondExchangeOverview(
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(
-                text = modelState.value.diamondAmountValue.toString(),
+                text = modelState.value.diamondAmount.toString(),
                 color = Color(0xFF8D6408),
                 fontSize = 45.sp,
             )
@@ -108,8 +108,8 @@ fun DiamondExchangeOverviewPreview() {
         modelState = remember {
             mutableStateOf(
                 IncomeModel(
-                    diamondAmountValue = 1800,
-                    rateValue = 1800,
+                    diamondAmount = 1800,
+                    rate = 1800,
                     canWithdraw = true
                 )
             )
@@ -140,8 +140,8 @@ fun ZfbAccountEditEntry(
         Dialog(onDismissRequest = { openState.value = false }) {
             ZfbAccountDialog(
                 zfbAccount = zfbAccount,
-                onSubmitClick = { onSubmit(it) },
-                onCloseClick = { openState.value = false }
+                onSubmit = { onSubmit(it) },
+                onCancel = { openState.value = false }
             )
         }
     }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.welvidor.natives.ivp.income.exchange.DiamondExchangeActivity
-import com.welvidor.natives.ivp.income.exchange.DiamondExchangeModel
 
 class ExchangeFragment : Fragment() {
 
@@ -24,13 +24,13 @@ class ExchangeFragment : Fragment() {
         viewModel = (activity as? DiamondExchangeActivity)?.getViewModel()
         val composeView =
             ComposeView(requireContext()).apply {
-                setViewCompositionStrategy(i2.v2_2.e_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 // The list and the exchange action both come from the activity's view model.
                 setContent {
                     viewModel
                         ?.let { exchangeViewModel ->
-                            ExchangeList(
-                                records = exchangeViewModel.getExchangeList(),
+                            DiamondExchangeList(
+                                exchangeModelList = exchangeViewModel.getExchangeList(),
                                 onExchange = { model: DiamondExchangeModel -> exchangeViewModel.exchange(model) },
                             )
                         }

@@ -20,7 +20,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
@@ -181,7 +181,7 @@ fun IncomeNavigationItem(title: String, onNavigation: () -> Unit) {
             .height(54.dp)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = Color(0xFFCFD8DC)),
+                indication = ripple(color = Color(0xFFCFD8DC)),
                 onClick = { onNavigation() }
             )
             .padding(start = 16.dp, end = 24.dp)

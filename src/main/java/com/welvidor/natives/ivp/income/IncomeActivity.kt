@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import incomeui.BaseComposeActivity
 import incomeui.IncomeViewModel
-import incomeui.incomePage
+import income.compose.IncomePage
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class IncomeActivity : BaseComposeActivity() {
+@AndroidEntryPoint(BaseComposeActivity::class)
+class IncomeActivity : Hilt_IncomeActivity() {
 
     @Inject
     lateinit var incomeVMFactory: IncomeViewModel.Factory
@@ -41,7 +41,7 @@ class IncomeActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            incomePage({ finish() }, viewModel.uiState)
+            IncomePage({ finish() }, viewModel.uiState)
         }
     }
 

@@ -60,8 +60,6 @@ class DeletableConversationIdListResponse
 
 class DirectCallResponse
 
-class ExchangeAndWithdrawRecordResponse
-
 class FaceUParamsResponse
 
 class FateConversationListResponse
@@ -72,8 +70,6 @@ class FateResponse
 
 class FemaleTaskResponse
 
-class GiftRewardResponse
-
 class GrabRedPacketResponse
 
 class GrabRedPacketResultResponse
@@ -83,8 +79,6 @@ class HeartbeatResponse
 class HostDisturbResponse
 
 class IMContactListResponse
-
-class IncomeExchangeAndWithdrawInfoResponse
 
 class IntimateListResponse
 
@@ -99,8 +93,6 @@ class LaunchRocketResponse
 class MemberInfoResponse
 
 class MemberVisitorResponse
-
-class MessageOrCallRewardResponse
 
 /** The signed-in user as the app keeps them in memory. */
 data class MyBasicInfoResponse(
