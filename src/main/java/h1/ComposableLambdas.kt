@@ -11,11 +11,16 @@ import x0.o_2
 
 @Suppress("UNCHECKED_CAST")
 object c_2 {
-    fun c(key: Int, tracked: Boolean, block: Any): Any = composableLambdaInstance(
-        key, tracked,
-        if (block is Function2<*, *, *>) { c: Composer, changed: Int -> (block as (o_2, Int) -> Unit)(o_2(c), changed) }
-        else { p: Any?, c: Composer, changed: Int -> (block as (Any?, o_2, Int) -> Unit)(wrap(p), o_2(c), changed) },
-    )
+    fun c(key: Int, tracked: Boolean, block: Any): Any {
+        if (block is Function2<*, *, *>) {
+            return composableLambdaInstance(key, tracked) { c: Composer, changed: Int -> (block as (o_2, Int) -> Unit)(o_2(c), changed) }
+        }
+        val real = composableLambdaInstance(key, tracked) { p: Any?, c: Composer, changed: Int ->
+            (block as (Any?, o_2, Int) -> Unit)(wrap(p), o_2(c), changed)
+        }
+        // Kotlin's cast to a function type checks the arity, and a ComposableLambda counts as a Function2.
+        return { p: Any?, c: Composer, changed: Int -> real(p, c, changed) }
+    }
 
     /** A composable `() -> Unit` handed to the block (a text field's inner field) takes the wrapped composer. */
     private fun wrap(p: Any?): Any? =

@@ -1,7 +1,7 @@
 /*
  * Glue for decompiled Compose code: package o0 stands for androidx.compose.material.
- * c5_2.c(...) = TextKt.Text (the String form before minLines), run with the composer given;
- * a bit set in `default` leaves that parameter at Text's default.
+ * c5_2.c(...) = TextKt.Text (the String form before minLines), run with the composer given (the
+ * real one or x0.o_2); a bit set in `default` leaves that parameter at Text's default.
  */
 package o0
 
@@ -22,7 +22,7 @@ object c5_2 {
         text: String, modifier: Any?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: Any?,
         fontFamily: Any?, letterSpacing: Any?, textDecoration: Any?, textAlign: Any?, lineHeight: Any?,
         overflow: Any?, softWrap: Boolean, maxLines: Int, onTextLayout: Any?, style: Any?,
-        composer: o_2, changed: Int, changed1: Int, default: Int,
+        composer: Composer, changed: Int, changed1: Int, default: Int,
     ) {
         fun <T> pick(bit: Int, given: Any?, fallback: T): T = if (default and (1 shl bit) != 0) fallback else given as T
         val content: @Composable () -> Unit = {
@@ -45,6 +45,17 @@ object c5_2 {
                 style = pick(15, style, LocalTextStyle.current),
             )
         }
-        (content as (Composer, Int) -> Unit)(composer.real, 0)
+        (content as (Composer, Int) -> Unit)(composer, 0)
     }
+
+    /** The same, with the composer wrapped as x0.o_2. */
+    fun c(
+        text: String, modifier: Any?, color: Any?, fontSize: Any?, fontStyle: Any?, fontWeight: Any?,
+        fontFamily: Any?, letterSpacing: Any?, textDecoration: Any?, textAlign: Any?, lineHeight: Any?,
+        overflow: Any?, softWrap: Boolean, maxLines: Int, onTextLayout: Any?, style: Any?,
+        composer: o_2, changed: Int, changed1: Int, default: Int,
+    ) = c(
+        text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+        lineHeight, overflow, softWrap, maxLines, onTextLayout, style, composer.real, changed, changed1, default,
+    )
 }
