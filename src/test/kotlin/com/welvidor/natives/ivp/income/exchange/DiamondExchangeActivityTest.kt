@@ -75,7 +75,7 @@ class DiamondExchangeActivityTest {
             rule.onNodeWithText("-￥3.00").assertExists()
             rule.onNodeWithText("￥47.00").assertExists()
             rule.onNodeWithText("提交申请").performClick()
-            await { wallet.diamond == 15000L }
+            rule.awaitText("15000")
             assertEquals(listOf(2 to 5000L), income.records.map { it.type to it.amount })
 
             rule.onNode(hasSetTextAction()).performTextInput("300")

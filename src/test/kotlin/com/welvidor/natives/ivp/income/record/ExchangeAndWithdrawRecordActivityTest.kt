@@ -32,11 +32,11 @@ class ExchangeAndWithdrawRecordActivityTest {
             ExchangeAndWithdrawRecordActivity.start(it, IncomeModel(20000, 100, true))
         }.use {
             rule.awaitText("打款失败")
-            rule.onNode(hasScrollToIndexAction()).performScrollToIndex(9)
-            await { rule.waitForIdle(); pages() == listOf(1, 2) }
-            rule.onNode(hasScrollToIndexAction()).performScrollToIndex(19)
-            await { rule.waitForIdle(); pages() == listOf(1, 2, 3) }
-
+            // Scrolling to the end of what has loaded asks for the next page.
+            for ((last, asked) in listOf(9 to listOf(1, 2), 19 to listOf(1, 2, 3))) {
+                await { rule.waitForIdle(); runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToIndex(last) }.isSuccess }
+                await { rule.waitForIdle(); pages() == asked }
+            }
             rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
             rule.onNodeWithText("重新打款").performClick()
             rule.awaitText("打款中")
