@@ -152,6 +152,7 @@ class Backend(private val port: Int = 0) {
             ::installStateRoutes,
             ::installRocketRoutes,
             ::installGiftRoutes,
+            ::installConversationRoutes,
         )
 
         private var shared: Backend? = null

@@ -1014,4 +1014,12 @@ interface ApiService {
 
     @POST("v1/user/speechList")
     suspend fun getSpeechList(@Body body: RequestBody): ResponseInfo<FastMessageResponse?>?
+
+    /** Posts the params as given. */
+    @POST("v1/params/submit")
+    suspend fun submitParams(@Body body: RequestBody): ResponseInfo<Any>
+
+    /** Claims a gift sent in a conversation. */
+    @POST("v1/gift/receive")
+    fun receiveGift(@Body body: RequestBody): Observable<ResponseInfo<com.welvidor.ivp.core.api.model.ReceiveGiftResponse?>?>
 }

@@ -1,7 +1,7 @@
 package conversation
 
 import event.CountdownEvent
-import n20.c_2
+import org.greenrobot.eventbus.EventBus
 import to.TimeUtils
 
 class TimeUpdateCoroutine(
@@ -11,7 +11,7 @@ class TimeUpdateCoroutine(
     suspend operator fun invoke() {
         // The same formatted string goes to the event and the time text.
         val formatTime = TimeUtils.format(time)
-        c_2.f().o(CountdownEvent(formatTime))
+        EventBus.getDefault().post(CountdownEvent(formatTime))
         fragment.binding.timeText.setText(formatTime)
     }
 }

@@ -6,21 +6,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseActivity;
 
-import aw.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import com.welvidor.rongim.conversation.ConversationActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import fw.c_2;
-import fw.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ConversationActivity; members are injected when the activity's context first becomes
  * available.
  */
-public abstract class BaseConversationActivity extends BaseActivity implements c_2 {
-  public volatile a_2 componentManager;
+public abstract class BaseConversationActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -33,9 +33,9 @@ public abstract class BaseConversationActivity extends BaseActivity implements c
   }
 
   public final void registerOnContextAvailableListener() {
-    addOnContextAvailableListener(new f.d_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         // The injected flag stops a second event from injecting again.
         inject();
       }
@@ -43,7 +43,7 @@ public abstract class BaseConversationActivity extends BaseActivity implements c
   }
 
   @Override
-  public final a_2 x() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field; only one manager is ever created per activity.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -55,8 +55,8 @@ public abstract class BaseConversationActivity extends BaseActivity implements c
     return componentManager;
   }
 
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -68,13 +68,13 @@ public abstract class BaseConversationActivity extends BaseActivity implements c
       // The flag is set before the entry point call, so a failure there is not retried by a later
       // event.
       injected = true;
-      ((ConversationActivityEntryPoint) o()).inject((ConversationActivity) g_2.a(this));
+      ((ConversationActivityEntryPoint) generatedComponent()).inject((ConversationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object o() {
-    return x().o();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

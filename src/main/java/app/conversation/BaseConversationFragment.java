@@ -11,20 +11,21 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import common.CommonBaseFragment;
+import conversation.ConversationFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fw.c_2;
-import fw.d_2;
-import fw.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ConversationFragment: wraps the context, builds the fragment component lazily and
  * injects members once, on attach.
  */
-public abstract class BaseConversationFragment extends CommonBaseFragment implements c_2 {
+public abstract class BaseConversationFragment extends CommonBaseFragment implements GeneratedComponentManagerHolder {
   public boolean disableGetContext;
 
   public boolean injected = false;
@@ -47,7 +48,7 @@ public abstract class BaseConversationFragment extends CommonBaseFragment implem
   }
 
   @Override
-  public final FragmentComponentManager x() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking; volatile componentManager means threads see either null or a fully
     // built manager.
     if (componentManager == null) {
@@ -80,7 +81,7 @@ public abstract class BaseConversationFragment extends CommonBaseFragment implem
     if (!injected) {
       // Set before injecting, so a throwing entry point is not retried on the next inject() call.
       injected = true;
-      ((ConversationFragmentEntryPoint) o()).inject((ConversationFragment) g_2.a(this));
+      ((ConversationFragmentEntryPoint) generatedComponent()).inject((ConversationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -110,15 +111,15 @@ public abstract class BaseConversationFragment extends CommonBaseFragment implem
     ContextWrapper wrappedContext = contextWrapper;
     // Passes on first attach (no wrapper yet) or when reattached to the same activity; a different
     // activity fails it.
-    d_2.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public final Object o() {
-    return x().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.conversation
 
 import com.welvidor.rongim.message.event.ClearUnreadMessageEvent
 import io.rong.imlib.RongIMClient
-import n20.c_2
+import org.greenrobot.eventbus.EventBus
 import util.Logger
 
 class ClearUnreadStatusCallback(
@@ -10,7 +10,7 @@ class ClearUnreadStatusCallback(
 ) : RongIMClient.ResultCallback<Boolean>() {
     override fun onSuccess(success: Boolean?) {
         Logger.i("RongIM clear $targetId UnreadStatus success")
-        c_2.f().q(ClearUnreadMessageEvent(targetId))
+        EventBus.getDefault().postSticky(ClearUnreadMessageEvent(targetId))
     }
 
     /**
@@ -18,6 +18,6 @@ class ClearUnreadStatusCallback(
      */
     override fun onError(errorCode: RongIMClient.ErrorCode?) {
         Logger.i("RongIM clear $targetId UnreadStatus onError: $errorCode")
-        c_2.f().q(ClearUnreadMessageEvent(targetId))
+        EventBus.getDefault().postSticky(ClearUnreadMessageEvent(targetId))
     }
 }

@@ -3,6 +3,7 @@ package app.conversation;
 import com.welvidor.rongim.conversation.ConversationActivity;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
@@ -14,7 +15,7 @@ import dagger.hilt.internal.GeneratedEntryPoint;
     topLevelClass = ConversationActivity.class
 )
 @GeneratedEntryPoint
-@InstallIn(xv.a_2.class)
+@InstallIn(ActivityComponent.class)
 public interface ConversationActivityEntryPoint {
   void inject(ConversationActivity activity);
 }

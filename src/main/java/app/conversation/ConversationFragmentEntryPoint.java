@@ -1,10 +1,11 @@
 package app.conversation;
 
+import conversation.ConversationFragment;
 import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import xv.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Entry point that BaseConversationFragment.inject() casts the fragment component to, so it can
@@ -14,7 +15,9 @@ import xv.c_2;
     topLevelClass = ConversationFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
-public interface ConversationFragmentEntryPoint {
-  void inject(ConversationFragment fragment);
+@InstallIn(FragmentComponent.class)
+public interface ConversationFragmentEntryPoint extends ConversationFragmentProviders {
+  default void inject(ConversationFragment fragment) {
+    ConversationFragmentMembersInjector.create(giftVMFactory(), systemMessage(), conversationVMFactory(), realCertStatusManager(), authController(), taskPointDatasource()).injectMembers(fragment);
+  }
 }

@@ -1,9 +1,11 @@
 package app.conversation;
 
 import auth.AuthController;
+import conversation.ConversationFragment;
 
 import com.welvidor.rongim.message.LocalSystemMessage;
 
+import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
@@ -12,6 +14,7 @@ import app.strings.RealCertStatusManager;
 
 import gift.GiftViewModel;
 
+import javax.inject.Provider;
 import taskpoint.TaskPointDatasource;
 
 /**
@@ -20,26 +23,26 @@ import taskpoint.TaskPointDatasource;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class ConversationFragmentMembersInjector implements uv.b_2<ConversationFragment> {
-  public final uy.a_2<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider;
+public final class ConversationFragmentMembersInjector implements MembersInjector<ConversationFragment> {
+  public final Provider<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider;
 
-  public final uy.a_2<LocalSystemMessage> systemMessageProvider;
+  public final Provider<LocalSystemMessage> systemMessageProvider;
 
-  public final uy.a_2<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider;
+  public final Provider<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider;
 
-  public final uy.a_2<RealCertStatusManager> realCertStatusManagerProvider;
+  public final Provider<RealCertStatusManager> realCertStatusManagerProvider;
 
-  public final uy.a_2<AuthController> authControllerProvider;
+  public final Provider<AuthController> authControllerProvider;
 
-  public final uy.a_2<TaskPointDatasource> taskPointDatasourceProvider;
+  public final Provider<TaskPointDatasource> taskPointDatasourceProvider;
 
   public ConversationFragmentMembersInjector(
-      uy.a_2<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider,
-      uy.a_2<LocalSystemMessage> systemMessageProvider,
-      uy.a_2<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider,
-      uy.a_2<RealCertStatusManager> realCertStatusManagerProvider,
-      uy.a_2<AuthController> authControllerProvider,
-      uy.a_2<TaskPointDatasource> taskPointDatasourceProvider) {
+      Provider<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider,
+      Provider<LocalSystemMessage> systemMessageProvider,
+      Provider<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider,
+      Provider<RealCertStatusManager> realCertStatusManagerProvider,
+      Provider<AuthController> authControllerProvider,
+      Provider<TaskPointDatasource> taskPointDatasourceProvider) {
     this.giftVMFactoryProvider = giftVMFactoryProvider;
     this.systemMessageProvider = systemMessageProvider;
     this.conversationVMFactoryProvider = conversationVMFactoryProvider;
@@ -52,18 +55,18 @@ public final class ConversationFragmentMembersInjector implements uv.b_2<Convers
    * All six provider types differ, so passing them in the wrong order fails to compile instead of
    * swapping silently.
    */
-  public static uv.b_2<ConversationFragment> create(
-      uy.a_2<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider,
-      uy.a_2<LocalSystemMessage> systemMessageProvider,
-      uy.a_2<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider,
-      uy.a_2<RealCertStatusManager> realCertStatusManagerProvider,
-      uy.a_2<AuthController> authControllerProvider,
-      uy.a_2<TaskPointDatasource> taskPointDatasourceProvider) {
+  public static MembersInjector<ConversationFragment> create(
+      Provider<GiftViewModel.GiftViewModelFactory> giftVMFactoryProvider,
+      Provider<LocalSystemMessage> systemMessageProvider,
+      Provider<ConversationViewModel.ConversationViewModelFactory> conversationVMFactoryProvider,
+      Provider<RealCertStatusManager> realCertStatusManagerProvider,
+      Provider<AuthController> authControllerProvider,
+      Provider<TaskPointDatasource> taskPointDatasourceProvider) {
     return new ConversationFragmentMembersInjector(giftVMFactoryProvider, systemMessageProvider, conversationVMFactoryProvider, realCertStatusManagerProvider, authControllerProvider, taskPointDatasourceProvider);
   }
 
   @Override
-  public void a(ConversationFragment instance) {
+  public void injectMembers(ConversationFragment instance) {
     // Fields are assigned in declaration order; a provider that throws leaves the later fields
     // unset.
     injectGiftVMFactory(instance, giftVMFactoryProvider.get());

@@ -4,9 +4,9 @@ import android.content.res.Resources;
 
 import dagger.internal.DaggerGenerated;
 
-import g6.k0_2;
-
-import lw.f_2;
+import androidx.lifecycle.SavedStateHandle;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 
 /**
  * Adapts the delegate to ConversationViewModelFactory. The caller supplies stateHandle and
@@ -21,14 +21,14 @@ public final class ConversationViewModelAssistedFactory implements ConversationV
   }
 
   @Override
-  public ConversationViewModel create(k0_2 stateHandle, Resources resources) {
+  public ConversationViewModel create(SavedStateHandle stateHandle, Resources resources) {
     return delegateFactory.createConversationViewModel(stateHandle, resources);
   }
 
-  public static uy.a_2<ConversationViewModel.ConversationViewModelFactory> create(
+  public static Provider<ConversationViewModel.ConversationViewModelFactory> create(
       ConversationViewModelDelegateFactory delegateFactory) {
     // Only one assisted factory is built here, and that instance is what the returned wrapper
     // holds.
-    return f_2.a(new ConversationViewModelAssistedFactory(delegateFactory));
+    return InstanceFactory.create(new ConversationViewModelAssistedFactory(delegateFactory));
   }
 }

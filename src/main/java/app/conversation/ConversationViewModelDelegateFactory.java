@@ -13,7 +13,8 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import g6.k0_2;
+import androidx.lifecycle.SavedStateHandle;
+import javax.inject.Provider;
 
 import report.ReportUseCase;
 
@@ -29,33 +30,33 @@ import greeting.list.GreetingRepository;
 @QualifierMetadata
 @DaggerGenerated
 public final class ConversationViewModelDelegateFactory {
-  public final uy.a_2<RemarkRepository> remarkRepositoryProvider;
+  public final Provider<RemarkRepository> remarkRepositoryProvider;
 
-  public final uy.a_2<ReportUseCase> reportUseCaseProvider;
+  public final Provider<ReportUseCase> reportUseCaseProvider;
 
   /**
    * Although named as a use case, this provider is typed GreetingRepository; it fills the
    * aliasSendGreetUseCase constructor slot.
    */
-  public final uy.a_2<GreetingRepository> aliasSendGreetUseCaseProvider;
+  public final Provider<GreetingRepository> aliasSendGreetUseCaseProvider;
 
-  public final uy.a_2<UserInMemoryDatasource> userInMemoryDatasourceProvider;
+  public final Provider<UserInMemoryDatasource> userInMemoryDatasourceProvider;
 
-  public final uy.a_2<SharedPreferences> spProvider;
+  public final Provider<SharedPreferences> spProvider;
 
-  public final uy.a_2<LocalUserInfoDao> localUserInfoDaoProvider;
+  public final Provider<LocalUserInfoDao> localUserInfoDaoProvider;
 
-  public final uy.a_2<LocalSystemMessage> systemMessageProvider;
+  public final Provider<LocalSystemMessage> systemMessageProvider;
 
-  public final uy.a_2<IMConnectManager> imConnectManagerProvider;
+  public final Provider<IMConnectManager> imConnectManagerProvider;
 
-  public ConversationViewModelDelegateFactory(uy.a_2<RemarkRepository> remarkRepositoryProvider,
-      uy.a_2<ReportUseCase> reportUseCaseProvider,
-      uy.a_2<GreetingRepository> aliasSendGreetUseCaseProvider,
-      uy.a_2<UserInMemoryDatasource> userInMemoryDatasourceProvider,
-      uy.a_2<SharedPreferences> spProvider, uy.a_2<LocalUserInfoDao> localUserInfoDaoProvider,
-      uy.a_2<LocalSystemMessage> systemMessageProvider,
-      uy.a_2<IMConnectManager> imConnectManagerProvider) {
+  public ConversationViewModelDelegateFactory(Provider<RemarkRepository> remarkRepositoryProvider,
+      Provider<ReportUseCase> reportUseCaseProvider,
+      Provider<GreetingRepository> aliasSendGreetUseCaseProvider,
+      Provider<UserInMemoryDatasource> userInMemoryDatasourceProvider,
+      Provider<SharedPreferences> spProvider, Provider<LocalUserInfoDao> localUserInfoDaoProvider,
+      Provider<LocalSystemMessage> systemMessageProvider,
+      Provider<IMConnectManager> imConnectManagerProvider) {
     this.remarkRepositoryProvider = remarkRepositoryProvider;
     this.reportUseCaseProvider = reportUseCaseProvider;
     this.aliasSendGreetUseCaseProvider = aliasSendGreetUseCaseProvider;
@@ -66,7 +67,7 @@ public final class ConversationViewModelDelegateFactory {
     this.imConnectManagerProvider = imConnectManagerProvider;
   }
 
-  public ConversationViewModel createConversationViewModel(k0_2 stateHandle,
+  public ConversationViewModel createConversationViewModel(SavedStateHandle stateHandle,
       Resources resources) {
     // The constructor runs first, so systemMessage and imConnectManager are not yet assigned while
     // it runs and it must not rely on them.
@@ -83,12 +84,12 @@ public final class ConversationViewModelDelegateFactory {
    * call does not compile.
    */
   public static ConversationViewModelDelegateFactory create(
-      uy.a_2<RemarkRepository> remarkRepositoryProvider, uy.a_2<ReportUseCase> reportUseCaseProvider,
-      uy.a_2<GreetingRepository> aliasSendGreetUseCaseProvider,
-      uy.a_2<UserInMemoryDatasource> userInMemoryDatasourceProvider,
-      uy.a_2<SharedPreferences> spProvider, uy.a_2<LocalUserInfoDao> localUserInfoDaoProvider,
-      uy.a_2<LocalSystemMessage> systemMessageProvider,
-      uy.a_2<IMConnectManager> imConnectManagerProvider) {
+      Provider<RemarkRepository> remarkRepositoryProvider, Provider<ReportUseCase> reportUseCaseProvider,
+      Provider<GreetingRepository> aliasSendGreetUseCaseProvider,
+      Provider<UserInMemoryDatasource> userInMemoryDatasourceProvider,
+      Provider<SharedPreferences> spProvider, Provider<LocalUserInfoDao> localUserInfoDaoProvider,
+      Provider<LocalSystemMessage> systemMessageProvider,
+      Provider<IMConnectManager> imConnectManagerProvider) {
     return new ConversationViewModelDelegateFactory(remarkRepositoryProvider, reportUseCaseProvider, aliasSendGreetUseCaseProvider, userInMemoryDatasourceProvider, spProvider, localUserInfoDaoProvider, systemMessageProvider, imConnectManagerProvider);
   }
 
@@ -96,7 +97,7 @@ public final class ConversationViewModelDelegateFactory {
    * Argument order follows the ConversationViewModel constructor, with the two caller values first
    * and SharedPreferences and LocalUserInfoDao last.
    */
-  public static ConversationViewModel newInstance(k0_2 stateHandle, Resources res,
+  public static ConversationViewModel newInstance(SavedStateHandle stateHandle, Resources res,
       RemarkRepository remarkRepository, ReportUseCase reportUseCase,
       GreetingRepository aliasSendGreetUseCase, UserInMemoryDatasource userInMemoryDatasource,
       SharedPreferences sp, LocalUserInfoDao localUserInfoDao) {

@@ -10,7 +10,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 class ConversationViewModelFactory(
     owner: SavedStateRegistryOwner,
     defaultArgs: Bundle?,
-    private val provider: ConversationViewModel.Factory,
+    private val provider: ConversationViewModel.ConversationViewModelFactory,
     private val resources: Resources,
 ) : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
     /**

@@ -4,9 +4,11 @@ import app.voice.IMConnectManager;
 
 import com.welvidor.rongim.message.LocalSystemMessage;
 
+import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
+import javax.inject.Provider;
 
 /**
  * Sets the two members ConversationViewModel receives outside its constructor;
@@ -14,25 +16,25 @@ import dagger.internal.QualifierMetadata;
  */
 @DaggerGenerated
 @QualifierMetadata
-public final class ConversationViewModelMembersInjector implements uv.b_2<ConversationViewModel> {
-  public final uy.a_2<LocalSystemMessage> systemMessageProvider;
+public final class ConversationViewModelMembersInjector implements MembersInjector<ConversationViewModel> {
+  public final Provider<LocalSystemMessage> systemMessageProvider;
 
-  public final uy.a_2<IMConnectManager> imConnectManagerProvider;
+  public final Provider<IMConnectManager> imConnectManagerProvider;
 
-  public ConversationViewModelMembersInjector(uy.a_2<LocalSystemMessage> systemMessageProvider,
-      uy.a_2<IMConnectManager> imConnectManagerProvider) {
+  public ConversationViewModelMembersInjector(Provider<LocalSystemMessage> systemMessageProvider,
+      Provider<IMConnectManager> imConnectManagerProvider) {
     this.systemMessageProvider = systemMessageProvider;
     this.imConnectManagerProvider = imConnectManagerProvider;
   }
 
-  public static uv.b_2<ConversationViewModel> create(
-      uy.a_2<LocalSystemMessage> systemMessageProvider,
-      uy.a_2<IMConnectManager> imConnectManagerProvider) {
+  public static MembersInjector<ConversationViewModel> create(
+      Provider<LocalSystemMessage> systemMessageProvider,
+      Provider<IMConnectManager> imConnectManagerProvider) {
     return new ConversationViewModelMembersInjector(systemMessageProvider, imConnectManagerProvider);
   }
 
   @Override
-  public void a(ConversationViewModel instance) {
+  public void injectMembers(ConversationViewModel instance) {
     // Each call takes a fresh get() from both providers, so every view model passed in gets its
     // own lookups.
     injectSystemMessage(instance, systemMessageProvider.get());

@@ -6,7 +6,7 @@ import network.ApiHolder
 
 class FetchFastMessagesRequest {
 
-    suspend fun execute(): ResponseInfo<FastMessageResponse> {
+    suspend fun execute(): ResponseInfo<FastMessageResponse?>? {
         // createBody is called without params; the request takes no input.
         return ApiHolder.api.getSpeechList(ApiHolder.createBody())
     }

@@ -6,7 +6,7 @@ import network.ApiHolder
 
 class FetchLimitedTaskRequest {
 
-    suspend fun execute(): ResponseInfo<LimitedTaskResponse> {
+    suspend fun execute(): ResponseInfo<LimitedTaskResponse?>? {
         // No caller parameters; createBody is called with no arguments.
         return ApiHolder.api.getTimingTask(ApiHolder.createBody())
     }

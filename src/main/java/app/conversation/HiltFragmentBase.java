@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fw.c_2;
-import fw.d_2;
-import fw.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for HiltEntryFragment: same lazy component, one-time context wrapper and one-time injection
  * as the other fragment bases.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements c_2 {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
   public boolean disableGetContext;
 
   public boolean injected = false;
@@ -47,7 +47,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements c_2 {
   }
 
   @Override
-  public final FragmentComponentManager x() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking; the volatile field ensures the manager is published fully built and
     // created only once.
     if (componentManager == null) {
@@ -86,7 +86,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements c_2 {
       // Set before the entry point call, so an exception there leaves the fragment marked injected
       // and unretried.
       injected = true;
-      ((HiltFragmentEntryPoint) o()).inject((HiltEntryFragment) g_2.a(this));
+      ((HiltFragmentEntryPoint) generatedComponent()).inject((HiltEntryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,15 +106,15 @@ public abstract class HiltFragmentBase extends BaseFragment implements c_2 {
     ContextWrapper wrappedContext = contextWrapper;
     // True on first attach or when reattached to the same activity; any other activity fails the
     // condition.
-    d_2.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }
 
   @Override
-  public final Object o() {
-    return x().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

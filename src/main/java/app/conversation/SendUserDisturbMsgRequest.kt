@@ -6,7 +6,7 @@ import network.ApiHolder
 
 class SendUserDisturbMsgRequest(private val params: HashMap<String, Any>) {
 
-    suspend fun execute(): ResponseInfo<SendUserDisturbMsgResponse> {
+    suspend fun execute(): ResponseInfo<SendUserDisturbMsgResponse?>? {
         // Params pass to ApiHolder.createBody as given; nothing is added here.
         return ApiHolder.api.sendHarassMsg(ApiHolder.createBody(params))
     }

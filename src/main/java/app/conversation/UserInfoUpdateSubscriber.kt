@@ -3,7 +3,7 @@ package app.conversation
 import com.welvidor.ivp.core.api.model.IMUserListResponse
 import com.welvidor.ivp.core.data.dao.RemoteUserDao
 import util.Logger
-import n20.c_2
+import org.greenrobot.eventbus.EventBus
 import mapper.IMUserConverter
 import observer.BaseSubscriber
 
@@ -19,7 +19,7 @@ class UserInfoUpdateSubscriber(
                 // Skips the save, refresh and post when equal to the stored user.
                 if (newUser != oldUser) {
                     Logger.i("update user info")
-                    c_2.f().o(newUser)
+                    EventBus.getDefault().post(newUser)
                     RemoteUserDao.saveUser(newUser)
 
                     val imUser = IMUserConverter.convert(newUser)

@@ -2,13 +2,16 @@ package app.voice
 
 import android.content.Intent
 import androidx.lifecycle.LiveData
+import com.welvidor.ivp.core.api.model.AudioAnswerResponse
 import com.welvidor.ivp.core.api.model.Credential
+import com.welvidor.ivp.core.api.model.DirectCallResponse
 import lifecycle.BaseViewModel
 import lifecycle.MutableLiveValue
 import network.ApiHolder
 import java.util.HashMap
 import transformer.ResponseTransformer
 import observer.ApiObserver
+import util.Logger
 
 class AudioViewModel2 : BaseViewModel() {
 
@@ -49,5 +52,22 @@ class AudioViewModel2 : BaseViewModel() {
                 .compose(ResponseTransformer())
                 .subscribe(AudioSubmitObserver(fastUrl, audioUrl, audioTime, this@AudioViewModel2))
         }
+    }
+
+    /** Invites [userId] to a call (the call's media is the device's). */
+    fun startCall(userId: String, sourceType: Int, video: Boolean, free: Boolean) {
+        val params = mapOf("toUserId" to userId, "sourceType" to sourceType, "video" to video, "free" to free)
+        ApiHolder.service().sendDirectInvite(ApiHolder.wrapParams(params)).compose(ResponseTransformer())
+            .subscribe(object : ApiObserver<DirectCallResponse>() {
+                override fun onNext(t: DirectCallResponse) = Logger.i("call invite sent to $userId")
+            })
+    }
+
+    /** Answers the call [userId] invited this user to. */
+    fun answerCall(userId: String, video: Boolean) {
+        ApiHolder.service().receiveJoinOne(ApiHolder.wrapParams(mapOf("fromUserId" to userId, "video" to video))).compose(ResponseTransformer())
+            .subscribe(object : ApiObserver<AudioAnswerResponse>() {
+                override fun onNext(t: AudioAnswerResponse) = Logger.i("call from $userId answered")
+            })
     }
 }

@@ -9,15 +9,25 @@ data class FastMessageResponse(
     )
 }
 
-class LimitedTaskResponse
+/** The limited-time tasks (`/v1/task/timing/getTask`) and the seconds left to do them. */
+data class LimitedTaskResponse(
+    val list: List<LimitedTaskBean> = emptyList(),
+    val remainTime: Long = 0,
+)
 
 data class LimitedTaskBean(
     val type: Int = 0,
+    val title: String = "",
+    /** 0 not done, 1 done (the reward can be claimed), 2 claimed. */
+    val status: Int = 0,
 )
 
-/** Marks a message sent with a prefix, e.g. a voice message. */
-enum class MessagePrefix {
-    VOICE,
+/** Marks a message sent with a prefix, e.g. a voice message; [kind] is the media kind an upload sends. */
+enum class MessagePrefix(val text: String, val kind: Int) {
+    GREET("[打招呼]", 0),
+    IMAGE("[图片]", 1),
+    VIDEO("[视频]", 2),
+    VOICE("[语音]", 3),
 }
 
 data class ReceiveGiftResponse(

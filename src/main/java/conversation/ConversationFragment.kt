@@ -1,0 +1,168 @@
+package conversation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseActivity
+import app.conversation.BaseConversationFragment
+import app.conversation.ConditionalRefreshAction
+import app.conversation.ConversationViewModel
+import app.conversation.ConversationViewModelFactory
+import app.strings.RealCertStatusManager
+import app.voice.AudioViewModel2
+import auth.AuthController
+import chat.MatchViewModel
+import com.alipay.sdk.app.PayTask
+import com.welvidor.ivp.core.api.model.LimitedTaskResponse
+import com.welvidor.ivp.core.api.model.MessagePrefix
+import com.welvidor.ivp.core.data.IMUser
+import com.welvidor.rongim.message.LocalSystemMessage
+import com.welvidor.rongim.message.MediaMessage
+import databinding.FragmentConversationBinding
+import gift.GiftViewModel
+import io.rong.imlib.model.Message
+import io.rong.message.RecallNotificationMessage
+import io.rong.message.TextMessage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import taskpoint.TaskPointDatasource
+import upload.Uploader
+import kotlin.jvm.internal.Ref
+
+/**
+ * The conversation with the user in the "im_user" argument: the peer, the messages, the input,
+ * the limited-time task and the in-chat actions. Its fields are set by the hand-written
+ * ConversationFragmentMembersInjector when BaseConversationFragment attaches it.
+ */
+class ConversationFragment : BaseConversationFragment() {
+    lateinit var giftVMFactory: GiftViewModel.GiftViewModelFactory
+    lateinit var systemMessage: LocalSystemMessage
+    lateinit var conversationVMFactory: ConversationViewModel.ConversationViewModelFactory
+    lateinit var realCertStatusManager: RealCertStatusManager
+    lateinit var authController: AuthController
+    lateinit var taskPointDatasource: TaskPointDatasource
+
+    lateinit var binding: FragmentConversationBinding
+    val conversationViewModel: ConversationViewModel by createViewModelLazy(
+        ConversationViewModel::class, ViewModelStoreProvider(FragmentProvider(this)),
+        factoryProducer = { ConversationViewModelFactory(this, arguments, conversationVMFactory, resources) },
+    )
+    val matchViewModel: MatchViewModel by createViewModelLazy(
+        MatchViewModel::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryB { MatchViewModel() } },
+    )
+    val audioViewModel: AudioViewModel2 by createViewModelLazy(
+        AudioViewModel2::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryC { AudioViewModel2() } },
+    )
+    val friendManager = FriendManager()
+    var imUser: IMUser? = null
+    var isGroup = false
+    var sourceType = 0
+    /** The voice clip last recorded (the recording is the device's) and its length in seconds. */
+    var audioFilePath = ""
+    var audioDuration = 0
+    private val uploader by lazy { Uploader(lifecycleScope) }
+    private var countdown: Job? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        @Suppress("DEPRECATION")
+        imUser = args.getSerializable(ConversationViewModel.IM_USER) as IMUser?
+        isGroup = args.getBoolean(IS_GROUP)
+        sourceType = args.getInt(SOURCE_TYPE)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentConversationBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val vm = conversationViewModel
+        vm.userInfoData().observe(viewLifecycleOwner) {
+            imUser = it
+            binding.peerName.text = it.nickname
+        }
+        vm.messages.observe(viewLifecycleOwner) { list ->
+            binding.messageList.removeAllViews()
+            list.forEach { binding.messageList.addView(messageView(it)) }
+        }
+        vm.fastMessageData().observe(viewLifecycleOwner) { phrases ->
+            binding.phraseList.removeAllViews()
+            phrases.forEach { phrase -> binding.phraseList.addView(TextView(context).apply { text = phrase; setOnClickListener { vm.sendText(phrase) } }) }
+        }
+        vm.limitedTask.observe(viewLifecycleOwner, ::showTask)
+        binding.inputPanel.onSend = vm::sendText
+        mapOf(
+            "加好友" to FriendAddAction(this), "匹配" to MatchStartAction(this), "取消匹配" to MatchEndAction(this),
+            "通话" to MatchRefreshAction(this), "更多" to ChildFragmentDialogAction(this),
+        ).forEach { (label, action) ->
+            binding.chatActions.addView(Button(context).apply { text = label; setOnClickListener { action() } })
+        }
+        (requireActivity() as BaseActivity).checkAudioPermission(MicStateAction(this))
+        vm.open()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch { ConditionalRefreshAction(conversationViewModel).run() }
+    }
+
+    private fun messageView(message: Message) = TextView(context).apply {
+        val mine = message.messageDirection == Message.MessageDirection.SEND
+        val body = when (val content = message.content) {
+            is TextMessage -> content.content
+            is RecallNotificationMessage -> "撤回了一条消息"
+            is MediaMessage -> MessagePrefix.entries.first { it.kind == content.kind }.text + if (content.duration > 0) " ${content.duration}\"" else ""
+            else -> ""
+        }
+        val failed = if (message.sentStatus == Message.SentStatus.FAILED) " (发送失败)" else ""
+        text = "${if (mine) "我" else conversationViewModel.peer.nickname}: $body$failed"
+        if (mine) setOnLongClickListener { conversationViewModel.recall(message).let { true } }
+    }
+
+    /** Each task can be claimed once done (a long press claims without reloading the backpack); the time left counts down. */
+    private fun showTask(task: LimitedTaskResponse) {
+        binding.taskList.removeAllViews()
+        task.list.forEach { t ->
+            binding.taskList.addView(TextView(context).apply {
+                text = "${t.title} ${listOf("未完成", "可领取", "已领取")[t.status]}"
+                setOnClickListener { LimitedTaskAction(this@ConversationFragment, t, true)() }
+                setOnLongClickListener { LimitedTaskSelectAction(this@ConversationFragment, t, false)(t.type).let { true } }
+            })
+        }
+        countdown?.cancel()
+        countdown = viewLifecycleOwner.lifecycleScope.launch {
+            for (left in task.remainTime downTo 0) {
+                TimeUpdateCoroutine(left, this@ConversationFragment)()
+                delay(1000)
+            }
+        }
+    }
+
+    /** Sends a recorded voice clip: uploaded, then sent at its fast address. */
+    fun sendAudio(path: String, duration: Int) {
+        audioFilePath = path
+        audioDuration = duration
+        uploader.upload(path, AudioUploadCallback(uploader, this))
+    }
+
+    /** Sends a picture, video or voice file: a local bubble while it uploads, then the message. */
+    fun sendMedia(path: String, prefix: MessagePrefix, duration: Int = 0) =
+        uploader.upload(path, MessageUploadCallback(Ref.BooleanRef(), this, path, prefix, duration, prefix.kind))
+
+    /** Pays for a call through Alipay with [orderInfo]; gives Alipay's result. */
+    suspend fun payAudio(orderInfo: String): String =
+        withContext(Dispatchers.IO) { AudioPayCoroutine(PayTask(requireActivity()), orderInfo)() }
+
+    companion object {
+        const val IS_GROUP = "is_group"
+        const val SOURCE_TYPE = "source_type"
+    }
+}

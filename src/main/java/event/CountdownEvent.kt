@@ -1,0 +1,4 @@
+package event
+
+/** The countdown now reads [time]. */
+data class CountdownEvent(val time: String)
