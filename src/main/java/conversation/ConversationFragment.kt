@@ -124,7 +124,7 @@ class ConversationFragment : BaseConversationFragment() {
         }
         val failed = if (message.sentStatus == Message.SentStatus.FAILED) " (发送失败)" else ""
         text = "${if (mine) "我" else conversationViewModel.peer.nickname}: $body$failed"
-        if (mine) setOnLongClickListener { conversationViewModel.recall(message).let { true } }
+        if (mine) setOnLongClickListener { conversationViewModel.recall(message); true }
     }
 
     /** Each task can be claimed once done (a long press claims without reloading the backpack); the time left counts down. */
@@ -134,7 +134,7 @@ class ConversationFragment : BaseConversationFragment() {
             binding.taskList.addView(TextView(context).apply {
                 text = "${t.title} ${listOf("未完成", "可领取", "已领取")[t.status]}"
                 setOnClickListener { LimitedTaskAction(this@ConversationFragment, t, true)() }
-                setOnLongClickListener { LimitedTaskSelectAction(this@ConversationFragment, t, false)(t.type).let { true } }
+                setOnLongClickListener { LimitedTaskSelectAction(this@ConversationFragment, t, false)(t.type); true }
             })
         }
         countdown?.cancel()

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.conversation.GiftReceiveResult
 import app.conversation.HiltEntryFragment
+import app.conversation.UserInfoUpdateSubscriber
+import com.welvidor.ivp.core.api.model.IMUserListResponse
 import backend.Backend
 import backend.ConversationState
 import backend.Core
@@ -110,13 +112,11 @@ class ConversationTest {
         await { f.lines() == listOf("我: 你好", "阿杰: 你也好") }
         assertEquals(Triple("10001", "10002", chat().last().sentTime), ImServer.receipts.single())
         assertEquals(0, ImServer.unread("10001", "10002"))
-        assertTrue(f.conversationViewModel.unreadFlag().value!!)
         f.binding.messageList.getChildAt(0).performLongClick()
         await { f.lines().first() == "我: 撤回了一条消息" }
         assertTrue(chat().first().content is RecallNotificationMessage)
         // the peer's message can't be recalled from here
         f.conversationViewModel.recall(f.conversationViewModel.messages.value!!.last())
-        await { true }
         assertEquals(TextMessage("你也好"), chat().last().content)
     }
 
@@ -181,10 +181,13 @@ class ConversationTest {
         controller.pause().resume()
         await { f.lines() == listOf("阿杰哥: 嗨") }
         assertFalse(vm.shouldRefresh())
-        vm.loadUserInfo()
-        await { backend { backend.calls.count { it.first == "v1/user/infoList" } } == 3 }
-        await { true }
+        // the same user again changes nothing
+        UserInfoUpdateSubscriber("10002", vm).onNext(IMUserListResponse(listOf(RemoteUserDao.getUser("10002")!!.copy())))
         assertFalse(vm.shouldRefresh())
+        // a new message from the peer sets the unread flag
+        assertEquals(false, vm.unreadFlag().value)
+        peerSays("还在吗")
+        await { vm.unreadFlag().value == true }
     }
 
     @Test fun aGiftIsClaimedOnceAndAnUnknownOneFails() {

@@ -122,6 +122,7 @@ class ConversationViewModel(
 
     /** Opens the conversation: history, read status, the peer, phrases and the limited-time task. */
     fun open() {
+        RongIMClient.removeOnReceiveMessageListener(receiver)
         RongIMClient.addOnReceiveMessageListener(receiver)
         imConnectManager.connect {
             viewModelScope.launch {
