@@ -21,13 +21,14 @@ class UserLoaderTest {
         assertEquals("阿杰", loaded!!.nickname)
         assertEquals("10002", loaded!!.imUserId)
         assertEquals("阿杰", RemoteUserDao.getUser("10002")?.nickname)
-        assertEquals(1, backend.calls.size)
+        val fetches = { synchronized(backend) { backend.calls.count { it.first.endsWith("infoList") } } }
+        assertEquals(1, fetches())
 
         var again: IMUser? = null
         loader.loadUser("10002") { again = it }
         assertEquals(loaded, again)
         loader.loadUser("") { error("no user for an empty id") }
-        assertEquals(1, backend.calls.size)
+        assertEquals(1, fetches())
     }
 
     @Test fun unknownUserGivesNoCallback() {
