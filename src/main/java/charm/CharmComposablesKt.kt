@@ -33,7 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose.AppBar
+import androidx.compose.material.TopAppBar as AppBar
 import coil.compose.AsyncImage
 import com.yiqizhumeng.tianyan.R
 import ui.theme.Pro2Theme
@@ -146,7 +146,7 @@ fun CharmInfo(
                     .padding(
                         horizontal = 20.dp,
                     ),
-                statusColor = Color.White,
+                trackColor = Color.White,
                 color = Color.Black,
             )
             // The weight on the first Text pushes the level label to the end of the row.
@@ -268,7 +268,7 @@ fun CharmScreen(
             title = {
                 Text(text = "魅力等级", fontSize = 17.sp)
             },
-            navIcon = {
+            navigationIcon = {
                 IconButton(
                     onClick = { onNavigationBack() }
                 ) {
@@ -278,7 +278,7 @@ fun CharmScreen(
                     )
                 }
             },
-            color = Color.White,
+            contentColor = Color.White,
         )
         CharmPage(model = model)
     }

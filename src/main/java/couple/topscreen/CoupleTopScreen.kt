@@ -245,7 +245,7 @@ fun CoupleTopItem(item: CoupleLevelItem) {
 
             // Without a name the whole line uses titleColor. With one, the fixed pink surrounds
             // the highlighted name.
-            if (item.name.isEmpty()) {
+            if (item.name.isEmpty() || !item.title.contains(item.name)) {
                 Text(
                     text = "Lv." + item.level + " " + item.title,
                     modifier = textModifier,

@@ -44,8 +44,6 @@ class ChargePriceResponse
 
 class ChargeSettingResponse
 
-class CharmInfoResponse
-
 class ChooseGreetingResponse
 
 class ChooseVideoListResponse
@@ -80,11 +78,7 @@ class HostDisturbResponse
 
 class IMContactListResponse
 
-class IntimateListResponse
-
 class InviteCallResponse
-
-class IxsaNixStatusResponse
 
 class LatestMessageResponse
 
@@ -153,8 +147,6 @@ class SocialAuditStatusResponse
 class SocialFocusStatusResponse
 
 class SocialProfileResponse
-
-class SubmitWxForGiftResponse
 
 class TagListResponse
 
