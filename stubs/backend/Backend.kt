@@ -154,6 +154,7 @@ class Backend(private val port: Int = 0) {
             ::installGiftRoutes,
             ::installIncomeRoutes,
             ::installConversationRoutes,
+            ::installProfileRoutes,
         )
 
         private var shared: Backend? = null
