@@ -153,6 +153,8 @@ class Backend(private val port: Int = 0) {
             ::installRocketRoutes,
             ::installGiftRoutes,
             ::installIncomeRoutes,
+            ::installRealNameRoutes,
+            ::installSignInRoutes,
         )
 
         private var shared: Backend? = null

@@ -79,7 +79,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
         val map = hashMapOf<String, Any>()
         return withContext(Dispatchers.IO) {
             request {
-                ApiHolder.getApi().gainFreeMinute(ApiHolder.createRequestBody(map))
+                ApiHolder.getApi().gainSignInFreeMinute(ApiHolder.createRequestBody(map))
             }
         }
     }
