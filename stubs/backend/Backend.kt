@@ -155,6 +155,8 @@ class Backend(private val port: Int = 0) {
             ::installIncomeRoutes,
             ::installConversationRoutes,
             ::installProfileRoutes,
+            ::installRealNameRoutes,
+            ::installSignInRoutes,
         )
 
         private var shared: Backend? = null
