@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import app.conversation.BaseConversationFragment
@@ -22,6 +23,7 @@ import com.welvidor.ivp.core.api.model.LimitedTaskResponse
 import com.welvidor.ivp.core.api.model.MessagePrefix
 import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.rongim.message.LocalSystemMessage
+import com.welvidor.rongim.gift.SocialGift
 import com.welvidor.rongim.message.MediaMessage
 import databinding.FragmentConversationBinding
 import gift.GiftViewModel
@@ -33,6 +35,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import network.handle
 import taskpoint.TaskPointDatasource
 import upload.Uploader
 import kotlin.jvm.internal.Ref
@@ -61,6 +64,7 @@ class ConversationFragment : BaseConversationFragment() {
     val audioViewModel: AudioViewModel2 by createViewModelLazy(
         AudioViewModel2::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryC { AudioViewModel2() } },
     )
+    val giftViewModel: GiftViewModel by viewModels { giftVMFactory }
     val friendManager = FriendManager()
     var imUser: IMUser? = null
     var isGroup = false
@@ -98,10 +102,18 @@ class ConversationFragment : BaseConversationFragment() {
             phrases.forEach { phrase -> binding.phraseList.addView(TextView(context).apply { text = phrase; setOnClickListener { vm.sendText(phrase) } }) }
         }
         vm.limitedTask.observe(viewLifecycleOwner, ::showTask)
+        giftViewModel.giftListStateLive.observe(viewLifecycleOwner) { state ->
+            binding.giftList.removeAllViews()
+            state?.gifts?.forEach { binding.giftList.addView(TextView(context).apply { text = it.name }) }
+            state?.storeGifts?.forEach { gift ->
+                binding.giftList.addView(TextView(context).apply { text = "${gift.name} x${gift.num}"; setOnClickListener { sendGift(gift) } })
+            }
+        }
+        giftViewModel.amountStateLive.observe(viewLifecycleOwner) { binding.giftBalance.text = it }
         binding.inputPanel.onSend = vm::sendText
         mapOf(
             "加好友" to FriendAddAction(this), "匹配" to MatchStartAction(this), "取消匹配" to MatchEndAction(this),
-            "通话" to MatchRefreshAction(this), "更多" to ChildFragmentDialogAction(this),
+            "通话" to MatchRefreshAction(this), "更多" to ChildFragmentDialogAction(this), "礼物" to ::showGifts,
         ).forEach { (label, action) ->
             binding.chatActions.addView(Button(context).apply { text = label; setOnClickListener { action() } })
         }
@@ -144,6 +156,17 @@ class ConversationFragment : BaseConversationFragment() {
                 delay(1000)
             }
         }
+    }
+
+    /** The gift panel: the gifts, the backpack and the balance. */
+    private fun showGifts() {
+        giftViewModel.loadGifts(imUser?.id?.toIntOrNull() ?: 0, lightMode = false)
+        giftViewModel.queryBalance()
+    }
+
+    /** Gives the peer one backpack item; the backpack is read again after. */
+    private fun sendGift(gift: SocialGift) {
+        lifecycleScope.launch { giftViewModel.sendStoreGift(imUser?.id.orEmpty(), gift.giftId).handle { giftViewModel.loadStoreGifts() } }
     }
 
     /** Sends a recorded voice clip: uploaded, then sent at its fast address. */

@@ -18,6 +18,8 @@ class FragmentConversationBinding private constructor(
     @JvmField val messageList: LinearLayout,
     @JvmField val phraseList: LinearLayout,
     @JvmField val inputPanel: InputPanel,
+    @JvmField val giftBalance: TextView,
+    @JvmField val giftList: LinearLayout,
 ) {
     companion object {
         @JvmStatic
@@ -29,6 +31,7 @@ class FragmentConversationBinding private constructor(
             rootView as LinearLayout, rootView.findViewById(R.id.peer_name), rootView.findViewById(R.id.time_text),
             rootView.findViewById(R.id.task_list), rootView.findViewById(R.id.chat_actions), rootView.findViewById(R.id.message_list),
             rootView.findViewById(R.id.phrase_list), rootView.findViewById(R.id.input_panel),
+            rootView.findViewById(R.id.gift_balance), rootView.findViewById(R.id.gift_list),
         )
     }
 }

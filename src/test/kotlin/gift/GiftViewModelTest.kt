@@ -2,12 +2,17 @@ package gift
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.children
 import backend.GiftState
-import com.welvidor.natives.ivp.common.bean.HttpResult
+import com.welvidor.ivp.core.data.IMUser
+import com.welvidor.rongim.conversation.ConversationActivity
+import conversation.ConversationFragment
+import imserver.ImServer
+import org.robolectric.Robolectric
 import dagger.hilt.EntryPoints
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,25 +29,26 @@ class GiftViewModelTest {
 
     @Test fun panelListsGiftsShowsBalanceAndSendsFromTheBackpack() {
         val state = freshBackend().state<GiftState>()
-        val vm = giftViewModel()
-        vm.loadGifts(10002, lightMode = false)
-        await { vm.giftListStateLive.value != null }
+        ImServer.reset()
+        val intent = ConversationActivity.intent(RuntimeEnvironment.getApplication(), IMUser("10002", "10002", "阿杰"), false)
+        val f = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.single() as ConversationFragment
+        f.binding.chatActions.children.map { it as Button }.first { it.text == "礼物" }.performClick()
+        val vm = f.giftViewModel
+        await { vm.giftListStateLive.value != null && vm.amountStateLive.value != null }
         val list = vm.giftListStateLive.value!!
         // the hidden gift is dropped, the first is selected, the peer's WeChat gift comes second
         assertEquals(listOf(1, 9, 2), list.gifts.map { it.giftId })
         assertEquals(listOf(true, false, false), list.gifts.map { it.isSelected })
         assertEquals(9, vm.balanceStateLive.value)
         assertEquals(listOf(5 to 2), list.storeGifts.map { it.giftId to it.num })
+        assertEquals("1200", f.binding.giftBalance.text)
 
-        vm.queryBalance()
-        await { vm.amountStateLive.value != null }
-        assertEquals("1200", vm.amountStateLive.value)
-
-        assertTrue(runBlocking { vm.sendStoreGift("10002", 5) } is HttpResult.Success)
+        val item = list.storeGifts.single()
+        f.binding.giftList.children.map { it as TextView }.first { it.text == "${item.name} x2" }.performClick()
+        await { f.binding.giftList.children.any { (it as TextView).text == "${item.name} x1" } }
         assertEquals(listOf(Triple(10001, 10002, 5)), state.sent)
-        vm.loadStoreGifts()
-        await { vm.giftListStateLive.value!!.storeGifts.single().num == 1 }
-        vm.removeGift(list.storeGifts.single())
+        vm.removeGift(vm.giftListStateLive.value!!.storeGifts.single())
         assertEquals(emptyList<Any>(), vm.giftListStateLive.value!!.storeGifts)
     }
 
