@@ -153,6 +153,7 @@ class Backend(private val port: Int = 0) {
             ::installRocketRoutes,
             ::installGiftRoutes,
             ::installIncomeRoutes,
+            ::installSettingsRoutes,
         )
 
         private var shared: Backend? = null

@@ -70,6 +70,7 @@ import com.welvidor.ivp.core.api.model.RealCertificateDataResponse
 import com.welvidor.ivp.core.api.model.RealNameResponse
 import com.welvidor.ivp.core.api.model.ReceiveFateMessageResponse
 import com.welvidor.ivp.core.api.model.ReceiveStoreGiftResponse
+import com.welvidor.ivp.core.api.model.RechargeOrderResponse
 import com.welvidor.ivp.core.api.model.RechargeTaskResponse
 import com.welvidor.ivp.core.api.model.RedPacketRankResponse
 import com.welvidor.ivp.core.api.model.ReplyFateMessageResponse
@@ -429,6 +430,10 @@ interface ApiService {
     suspend fun getPayConfig(
         @Body body: RequestBody
     ): ResponseInfo<MemberInfoResponse?>?
+
+    /** Creates an order (payType, amount, orderType, levelId) and gives what the pay SDK takes. */
+    @POST("v1/recharge/createOrder")
+    suspend fun createOrder(@Body body: RequestBody): ResponseInfo<RechargeOrderResponse?>?
 
     @POST("v1/gift/giftListNew")
     suspend fun getGiftListNew(

@@ -2,13 +2,15 @@
  * Glue for the decompiled Compose code that passes `composer` by hand (diamond/exchange/
  * ComposableSingletons*.kt): package x0 stands for androidx.compose.runtime.
  * o_2 = Composer (wraps the real one; members as named below), f_2 = Applier,
- * q_2 = ComposerKt's tracing, z2_2 = Updater, c2_2 = SkippableUpdater, l_2 = ComposablesKt.
+ * q_2 = ComposerKt's tracing, z2_2 = Updater, c2_2 = SkippableUpdater, l_2 = ComposablesKt;
+ * runComposable runs a composable with the composer such a caller hands over.
  */
 @file:OptIn(InternalComposeApi::class)
 
 package x0
 
 import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.InternalComposeApi
@@ -56,3 +58,8 @@ object c2_2 {
 object l_2 {
     fun n(): Nothing = error("Invalid applier")
 }
+
+/** Runs [content] with the composer given (the real one or o_2) and gives its result. */
+@Suppress("UNCHECKED_CAST")
+fun <T> runComposable(composer: Any, content: @Composable () -> T): T =
+    (content as (Composer, Int) -> T)((composer as? o_2)?.real ?: composer as Composer, 0)

@@ -78,15 +78,14 @@ fun ProtocolText(prefix: String) {
     val annotatedString = buildAnnotatedString {
         append("$prefix")
         val registerUrl = Config.getUserRegistProtocol(LocalContext.current)
-        // The register annotation is never popped, so it stays open to the end of the text and
-        // also covers "和" and the privacy title. The single pop() below closes only the privacy
-        // annotation.
+        // Each annotation covers its own title only: pop() closes it before the text that follows.
         pushStringAnnotation("REGISTER URL", registerUrl)
         withStyle(
             style = SpanStyle(color = Color.Blue),
         ) {
             append("《用户注册协议》")
         }
+        pop()
         append("和")
         val privacyUrl = Config.getUserPrivacyProtocol(LocalContext.current)
         pushStringAnnotation("PRIVACY URL", privacyUrl)
@@ -97,8 +96,7 @@ fun ProtocolText(prefix: String) {
         }
         pop()
     }
-    // Privacy is checked before register because a tap on the privacy title falls inside both
-    // annotations. Checking register first would open the register page there.
+    // A tap opens the page of the title it falls in; a tap elsewhere (the app name, "和") opens none.
     ClickableText(
         text = annotatedString,
         style = TextStyle(color = colorResource(id = R.color.imi_text_color), fontSize = 12.sp),

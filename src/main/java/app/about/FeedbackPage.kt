@@ -31,7 +31,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.TopAppBar
+import androidx.compose.material.TopAppBar
 import com.welvidor.rongim.R
 import jm.AppTheme
 import jm.niceColor

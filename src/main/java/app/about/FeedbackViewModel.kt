@@ -7,7 +7,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.welvidor.rongim.R
-import g6.e0_2
+import androidx.lifecycle.MutableLiveData
 import go.NetworkManager
 import km.AppUtils
 import util.ToastUtil
@@ -19,11 +19,11 @@ import org.json.JSONObject
 class FeedbackViewModel : ViewModel() {
     private val application: Application = AppUtils.getApp()
 
-    private val mutableHint = e0_2<Spanned>()
+    private val mutableHint = MutableLiveData<Spanned>()
 
     val hint: LiveData<Spanned> = mutableHint
 
-    private val mutableSent = e0_2<Boolean>()
+    private val mutableSent = MutableLiveData<Boolean>()
 
     val sent: LiveData<Boolean> = mutableSent
 
@@ -67,7 +67,7 @@ class FeedbackViewModel : ViewModel() {
             override fun onNext(data: JSONObject) {
                 ToastUtil.showRes(R.string.imi_send_ok)
                 // sent is set only after a successful reply; nothing here ever sets it to false.
-                mutableSent.q(true)
+                mutableSent.value = true
                 sending = false
             }
         }
@@ -76,7 +76,7 @@ class FeedbackViewModel : ViewModel() {
     }
 
     private fun loadHint() {
-        mutableHint.q(HtmlCompat.fromHtml(application.getString(R.string.imi_feed_back_hint), 63))
+        mutableHint.value = HtmlCompat.fromHtml(application.getString(R.string.imi_feed_back_hint), 63)
     }
 
     companion object {

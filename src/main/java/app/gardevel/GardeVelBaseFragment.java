@@ -16,15 +16,15 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fw.c_2;
-import fw.d_2;
-import fw.g_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for GardeVelFragment: wraps the context, builds the fragment component lazily and injects
  * members once, on attach.
  */
-public abstract class GardeVelBaseFragment extends BaseFragment implements c_2 {
+public abstract class GardeVelBaseFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public boolean disableGetContext;
 
   public boolean injected = false;
@@ -56,7 +56,7 @@ public abstract class GardeVelBaseFragment extends BaseFragment implements c_2 {
   }
 
   @Override
-  public final FragmentComponentManager x() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking; componentManager is volatile so another thread never sees a
     // half-built manager.
     if (componentManager == null) {
@@ -100,7 +100,7 @@ public abstract class GardeVelBaseFragment extends BaseFragment implements c_2 {
       // The flag is set before injecting, so if the entry point throws, a later call does not
       // retry.
       injected = true;
-      ((GardeVelEntryPoint) o()).injectGardeVelFragment((GardeVelFragment) g_2.a(this));
+      ((GardeVelEntryPoint) generatedComponent()).injectGardeVelFragment(UnsafeCasts.<GardeVelFragment>unsafeCast(this));
     }
   }
 
@@ -112,15 +112,15 @@ public abstract class GardeVelBaseFragment extends BaseFragment implements c_2 {
     ContextWrapper wrappedContext = contextWrapper;
     // Holds on first attach, when there is no wrapper yet, or when reattached to the same
     // activity. A different activity breaks it.
-    d_2.d(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public final Object o() {
-    return x().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -4,7 +4,7 @@ import dagger.hilt.InstallIn;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-import xv.c_2;
+import dagger.hilt.android.components.FragmentComponent;
 
 /**
  * Entry point that GardeVelBaseFragment.inject() casts the fragment component to, so it can inject
@@ -14,7 +14,7 @@ import xv.c_2;
     topLevelClass = GardeVelFragment.class
 )
 @GeneratedEntryPoint
-@InstallIn(c_2.class)
+@InstallIn(FragmentComponent.class)
 public interface GardeVelEntryPoint {
   void injectGardeVelFragment(GardeVelFragment gardeVelFragment);
 }

@@ -25,7 +25,6 @@ import com.welvidor.ivp.core.api.model.SeekVipPrivilegeItem
 import com.welvidor.ivp.login.R
 import com.welvidor.natives.ivp.common.pay.PayWayViewModel
 import com.welvidor.natives.ivp.mainpage.fate.card.GardeVelViewModel
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +33,6 @@ import kotlinx.coroutines.withContext
  * 缘分月卡页面，以对话框形式从底部弹出
  *
  */
-@AndroidEntryPoint
 class GardeVelFragment : GardeVelBaseFragment() {
 
     companion object {

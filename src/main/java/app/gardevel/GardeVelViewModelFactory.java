@@ -6,7 +6,8 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lw.e_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 import fateinfo.FateInfoInMemoryDataSource;
 import fateinfo.FateInfoUseCase;
@@ -18,13 +19,13 @@ import fateinfo.FateInfoUseCase;
 @ScopeMetadata
 @QualifierMetadata
 @DaggerGenerated
-public final class GardeVelViewModelFactory implements e_2<GardeVelViewModel> {
-  public final uy.a_2<FateInfoUseCase> fateInfoUseCaseProvider;
+public final class GardeVelViewModelFactory implements Factory<GardeVelViewModel> {
+  public final Provider<FateInfoUseCase> fateInfoUseCaseProvider;
 
-  public final uy.a_2<FateInfoInMemoryDataSource> fateInfoInMemoryDataSourceProvider;
+  public final Provider<FateInfoInMemoryDataSource> fateInfoInMemoryDataSourceProvider;
 
-  public GardeVelViewModelFactory(uy.a_2<FateInfoUseCase> fateInfoUseCaseProvider,
-      uy.a_2<FateInfoInMemoryDataSource> fateInfoInMemoryDataSourceProvider) {
+  public GardeVelViewModelFactory(Provider<FateInfoUseCase> fateInfoUseCaseProvider,
+      Provider<FateInfoInMemoryDataSource> fateInfoInMemoryDataSourceProvider) {
     this.fateInfoUseCaseProvider = fateInfoUseCaseProvider;
     this.fateInfoInMemoryDataSourceProvider = fateInfoInMemoryDataSourceProvider;
   }
@@ -37,8 +38,8 @@ public final class GardeVelViewModelFactory implements e_2<GardeVelViewModel> {
   }
 
   public static GardeVelViewModelFactory create(
-      uy.a_2<FateInfoUseCase> fateInfoUseCaseProvider,
-      uy.a_2<FateInfoInMemoryDataSource> fateInfoInMemoryDataSourceProvider) {
+      Provider<FateInfoUseCase> fateInfoUseCaseProvider,
+      Provider<FateInfoInMemoryDataSource> fateInfoInMemoryDataSourceProvider) {
     return new GardeVelViewModelFactory(fateInfoUseCaseProvider, fateInfoInMemoryDataSourceProvider);
   }
 

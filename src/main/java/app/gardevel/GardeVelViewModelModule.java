@@ -12,16 +12,16 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-import g6.s0_2;
+import androidx.lifecycle.ViewModel;
 
-import xv.f_2;
+import dagger.hilt.android.components.ViewModelComponent;
 
 @OriginatingElement(
     topLevelClass = GardeVelViewModel.class
 )
 public final class GardeVelViewModelModule {
   @Module
-  @InstallIn(f_2.class)
+  @InstallIn(ViewModelComponent.class)
   public abstract static class GardeVelViewModelBindsModule {
     /**
      * The map key must equal the string returned by provideGardeVelViewModelKey; keep both in step
@@ -31,11 +31,11 @@ public final class GardeVelViewModelModule {
     @IntoMap
     @StringKey("com.welvidor.natives.ivp.mainpage.fate.card.GardeVelViewModel")
     @HiltViewModelMap
-    public abstract s0_2 bindGardeVelViewModel(GardeVelViewModel vm);
+    public abstract ViewModel bindGardeVelViewModel(GardeVelViewModel vm);
   }
 
   @Module
-  @InstallIn(xv.b_2.class)
+  @InstallIn(dagger.hilt.android.components.ActivityRetainedComponent.class)
   public static final class GardeVelViewModelKeyModule {
     @Provides
     @IntoSet

@@ -4,7 +4,8 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import lw.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the view model key string; create() always returns the one shared instance, which holds
@@ -13,7 +14,7 @@ import lw.e_2;
 @ScopeMetadata
 @QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
 @DaggerGenerated
-public final class ViewModelKeySetFactory implements e_2<String> {
+public final class ViewModelKeySetFactory implements Factory<String> {
   @Override
   public String get() {
     return provideViewModelKeySet();
@@ -24,7 +25,7 @@ public final class ViewModelKeySetFactory implements e_2<String> {
   }
 
   public static String provideViewModelKeySet() {
-    return lw.k_2.f(GardeVelViewModelModule.GardeVelViewModelKeyModule.provideGardeVelViewModelKey());
+    return Preconditions.checkNotNullFromProvides(GardeVelViewModelModule.GardeVelViewModelKeyModule.provideGardeVelViewModelKey());
   }
 
   /**

@@ -66,7 +66,8 @@ class FateConversationListResponse
 
 class FateConversationResponse
 
-class FateResponse
+/** The fate card (缘分月卡) on sale: its privileges and the prices of its two levels (7 and 14 days). */
+data class FateResponse(val privileges: List<SeekVipPrivilegeItem> = emptyList(), val levels: List<Int> = emptyList())
 
 class FemaleTaskResponse
 
@@ -90,7 +91,8 @@ class LatestMessageResponse
 
 class LaunchRocketResponse
 
-class MemberInfoResponse
+/** The payment ways open to the user. */
+data class MemberInfoResponse(val wxPayOpen: Boolean = false, val zfbPayOpen: Boolean = false)
 
 class MemberVisitorResponse
 
@@ -137,7 +139,7 @@ data class RocketStatusResponse(
     val remainNum: Int = 0,
 )
 
-class SeekVipPrivilegeItem
+data class SeekVipPrivilegeItem(val title: String = "", val desc: String = "")
 
 class SendRedPacketResponse
 
