@@ -32,8 +32,8 @@ class ExchangeAndWithdrawRecordActivityTest {
             ExchangeAndWithdrawRecordActivity.start(it, IncomeModel(20000, 100, true))
         }.use {
             rule.awaitText("打款失败")
-            // Scrolling to the end of what has loaded asks for the next page.
-            for ((last, asked) in listOf(9 to listOf(1, 2), 19 to listOf(1, 2, 3))) {
+            // Scrolling to the end of what has loaded asks for the next page, until the last page has come.
+            for ((last, asked) in listOf(9 to listOf(1, 2), 19 to listOf(1, 2, 3), 24 to listOf(1, 2, 3))) {
                 await { rule.waitForIdle(); runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToIndex(last) }.isSuccess }
                 await { rule.waitForIdle(); pages() == asked }
             }
