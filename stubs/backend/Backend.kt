@@ -157,6 +157,7 @@ class Backend(private val port: Int = 0) {
             ::installProfileRoutes,
             ::installRealNameRoutes,
             ::installSignInRoutes,
+            ::installAppStartRoutes,
         )
 
         private var shared: Backend? = null

@@ -66,7 +66,13 @@ fun installConversationRoutes(b: Backend) {
         s.greets += Triple(c.userId, to, c.int("type"))
         mapOf("count" to s.greets.size)
     }
-    b.route("/v2/audiovideo/matching/launch") { c -> s.matching.add(c.userId).let { mapOf("matching" to true) } }
+    // a user already waiting is paired with the new one: both leave the queue with a call order (90 s to answer)
+    b.route("/v2/audiovideo/matching/launch") { c ->
+        val peer = s.matching.firstOrNull { it != c.userId }
+        if (peer == null) s.matching.add(c.userId).let { mapOf("matching" to true) }
+        else mapOf("orderId" to "${c.userId}-$peer-${System.nanoTime()}", "userId" to peer, "expireTime" to System.currentTimeMillis() / 1000 + 90)
+            .also { s.matching -= setOf(c.userId, peer) }
+    }
     b.route("/v2/audiovideo/matching/cancel") { c -> s.matching.remove(c.userId).let { mapOf("matching" to false) } }
     b.route("v1/invite/sent/one") { c ->
         val to = core.user(c.int("toUserId")).userId

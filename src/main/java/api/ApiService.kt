@@ -328,6 +328,10 @@ interface ApiService {
         @Body body: RequestBody
     ): Observable<ResponseInfo<PreviousUserInfo?>>
 
+    /** Signs in with account and password (MD5), a stored login token, or a third-party openId. */
+    @POST("v1/user/login")
+    fun login(@Body body: RequestBody): Observable<ResponseInfo<PreviousUserInfo?>>
+
     @POST("v1/user/setGenderAge")
     fun setGenderAge(
         @Body body: RequestBody

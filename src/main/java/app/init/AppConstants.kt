@@ -11,4 +11,10 @@ object AppConstants {
 
     /** The channel this build is published on; channel 1182 shows the feed's login guide to everyone. */
     const val channelId = 0
+
+    /** The app's name as its notifications show it. */
+    const val appName = "天眼"
+
+    /** Whether a new host is offered the new-host task dialog. */
+    @JvmField var isNewFemaleTask = true
 }

@@ -10,7 +10,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import focus.HostFocusManager
 import im.RongIMGlobalManager
 import login.ShanyanInitState
-import sd.a_2
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import util.Logger
 import java.util.HashMap
 import javax.inject.Inject
@@ -34,7 +34,7 @@ class AppSdkInitializer @Inject constructor(
 
     @SuppressLint("ApplySharedPref")
     fun initShanyan() {
-        a_2.f().q(appContext, "YOUR_SHANYAN_APP_ID") { code, result ->
+        OneKeyLoginManager.getInstance().init(appContext, "YOUR_SHANYAN_APP_ID") { code, result ->
             Logger.debug("shanyan init code = $code, result = $result")
             // Only callback code 1022 counts as success; any other code records failure.
             val success = code == 1022

@@ -29,6 +29,9 @@ data class RemoteSocialGift(
 data class SocialGiftResponse(val list: List<RemoteSocialGift> = emptyList())
 
 data class AudioCallInfo(
+    val orderId: String = "",
+    /** The peer of the call. */
+    val userId: Int = 0,
     /** Seconds since the epoch. */
     val expireTime: Long = 0L,
 )

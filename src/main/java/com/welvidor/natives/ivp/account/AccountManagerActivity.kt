@@ -9,6 +9,9 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import app.voice.IMConnectManager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.androidisland.vita.VitaOwner
+import com.androidisland.vita.vita
 import chat.MatchViewModel
 import chatroom.ChatRoomInMemoryDatasource
 import com.welvidor.ivp.core.api.model.PreviousUserInfo
@@ -32,8 +35,8 @@ import javax.inject.Inject
  * Lists the saved accounts and lets the user switch to one, delete one in edit mode, or add
  * another through the login screen.
  */
-@AndroidEntryPoint
-class AccountManagerActivity : ThirdPartyLoginActivity(), OnItemClickListener, AccountManagerAdapter.OnDeleteListener {
+@AndroidEntryPoint(ThirdPartyLoginActivity::class)
+class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListener, AccountManagerAdapter.OnDeleteListener {
 
     companion object {
         fun start(context: Context) {
@@ -65,25 +68,25 @@ class AccountManagerActivity : ThirdPartyLoginActivity(), OnItemClickListener, A
 
     private fun initView() {
         // The view model is provided by Vita, depending on the kind of owner it reports
-        val vitaBuilder = yb.c_2.b(this).l(yb.g_2.a_2(this))
-        matchViewModel = when (vitaBuilder.a()) {
-            is yb.g_2.c_2 -> {
-                val owner = vitaBuilder.a() as yb.g_2.c_2
-                yb.c_2.b(owner).h(owner.a(), null)[MatchViewModel::class.java]
+        val vitaBuilder = this.vita.with(VitaOwner.Multiple(this))
+        matchViewModel = when (vitaBuilder.owner) {
+            is VitaOwner.Single -> {
+                val owner = vitaBuilder.owner as VitaOwner.Single
+                owner.vita.createSingleProvider(owner.lifecycleOwner, ProvidingViewModelFactory { MatchViewModel() })[MatchViewModel::class.java]
             }
-            is yb.g_2.a_2 -> {
-                val owner = vitaBuilder.a() as yb.g_2.a_2
-                yb.c_2.b(owner).f(MatchViewModel::class.java, owner.a(), null)[MatchViewModel::class.java]
+            is VitaOwner.Multiple -> {
+                val owner = vitaBuilder.owner as VitaOwner.Multiple
+                owner.vita.createMultipleProvider(MatchViewModel::class.java, owner.lifecycleOwner, ProvidingViewModelFactory2 { MatchViewModel() })[MatchViewModel::class.java]
             }
-            is yb.g_2.b_2 -> {
-                yb.c_2.b(vitaBuilder.a() as yb.g_2.b_2).d(null)[MatchViewModel::class.java]
+            is VitaOwner.None -> {
+                (vitaBuilder.owner as VitaOwner.None).vita.createGlobalProvider(ProvidingViewModelFactory3 { MatchViewModel() })[MatchViewModel::class.java]
             }
         }
         initAdapter()
 
         // The event is consumed only once, so a redelivered value after a configuration change
         // does not reopen the screen.
-        getLoginViewModel().previousUserInfoEvent.j(this) { previousUserInfoEvent ->
+        getLoginViewModel().previousUserInfoEvent.observe(this) { previousUserInfoEvent ->
             val userInfo = previousUserInfoEvent.getContentIfNotHandled() as PreviousUserInfo?
             if (userInfo != null) {
                 PreviousUserNavigator.open(getContext(), userInfo)
@@ -197,9 +200,9 @@ class AccountManagerActivity : ThirdPartyLoginActivity(), OnItemClickListener, A
     private fun navigateToLogin(view: android.view.View) {
         imConnectManager.disconnect()
         chatRoomInMemoryDatasource.clear()
-        fa.a_2
-            .j()
-            .d("/login/activity/login")
+        ARouter
+            .getInstance()
+            .build("/login/activity/login")
             .withBoolean("nav_account", true)
             .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation()

@@ -170,11 +170,11 @@ class MainDialogViewModel @Inject constructor(
 
     private suspend fun fetchMainPageDialogOrder(): HttpResult<MainPageDialogOrderResponse> =
         withContext(Dispatchers.IO) {
-            request { ApiHolder.getApiService().getGreetingPopWindow(ApiHolder.buildRequestBody()) }
+            request { ApiHolder.getApiService().getMainPageDialogOrder(ApiHolder.buildRequestBody()) }
         }
 
     private suspend fun fetchNewFemaleTask(): HttpResult<NewFemaleTaskResponse> {
-        return request { ApiHolder.getApiService().getPeiPeiNewUserTask(ApiHolder.buildRequestBody()) }
+        return request { ApiHolder.getApiService().getNewFemaleTaskList(ApiHolder.buildRequestBody()) }
     }
 
     fun markHostPermissionGranted() {

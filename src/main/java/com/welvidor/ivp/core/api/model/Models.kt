@@ -108,7 +108,8 @@ class Newer7dayTaskResponse
 
 class OnlineDurationResponse
 
-class PreviousUserInfo
+/** The user a login signed in: host 1 for a host. */
+data class PreviousUserInfo(val userId: Int = 0, val nickname: String = "", val loginToken: String = "", val host: Int = 0)
 
 class RealCertificateDataResponse
 

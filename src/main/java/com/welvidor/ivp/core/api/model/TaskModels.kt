@@ -30,7 +30,10 @@ data class MainPageDialogOrderResponse(
     val popOrder: Int = 0,
 )
 
-class NewFemaleTaskResponse
+data class NewFemaleTaskResponse(val list: List<NewFemaleTask> = emptyList())
+
+/** One of a new host's tasks: status 0 not done yet, 1 done. */
+data class NewFemaleTask(val title: String = "", val reward: Int = 0, val status: Int = 0)
 
 data class RollerInfoResponse(
     val remainDrawNum: Int = 0,

@@ -11,7 +11,7 @@ data class AccountManagerBean(
 
 /** A stored login; an empty [openId] means a password account. */
 data class AccountInfo(
-    val userId: String = "",
+    val userId: Int = 0,
     val account: String = "",
     val password: String = "",
     val openId: String = "",
