@@ -1,0 +1,174 @@
+package com.welvidor.natives.ivp.mainpage
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import app.init.AppConstants
+import backend.ConversationState
+import backend.SignIns
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.umeng.analytics.MobclickAgent
+import com.umeng.commonsdk.UMConfigure
+import com.welvidor.ivp.core.data.IMUser
+import com.welvidor.natives.ivp.audio.ForegroundNotificationService
+import com.welvidor.natives.ivp.push.Push
+import com.welvidor.rongim.conversation.ConversationActivity
+import com.welvidor.rongim.message.event.MessageNotificationEvent
+import dialog.PermissionDialog
+import focus.HostFocusManager
+import imserver.ImServer
+import io.rong.imlib.RongIMClient
+import io.rong.imlib.model.Conversation.ConversationType.PRIVATE
+import io.rong.imlib.model.Message
+import io.rong.message.TextMessage
+import login.ShanyanInitState
+import order.AVOrderDao
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import state.AppState
+import testing.await
+import testing.freshBackend
+import to.PreferenceStore
+import user.CoupleLevelItem
+import voice.ImConnectionStatus
+import java.time.LocalDate
+import java.util.concurrent.TimeUnit.MILLISECONDS
+import java.util.concurrent.TimeUnit.SECONDS
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    private fun start() = launch().get()
+    private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, MILLISECONDS)
+
+    @Test fun theAppStartsItsSdksTheLauncherAndTheStartupAd() {
+        freshBackend()
+        await { ShanyanInitState.success != null && MobclickAgent.pageMode != null && Push.getInstance().context != null }
+        assertEquals(false, ShanyanInitState.success)
+        assertTrue(UMConfigure.isPreInit)
+        HostFocusManager.focus("10002")
+        assertTrue("10002" in Push.getInstance().focusedHosts)
+        val main = start()
+        await { ImConnectionStatus.connected && main.binding.unreadCount.text.isNotEmpty() }
+        idle(10_000)
+        await { PreferenceStore.getString("StartUpAdFile").isNotEmpty() }
+    }
+
+    @Test fun startDialogsComeInTurn() {
+        val backend = freshBackend()
+        CoupleLevelItem.isHost = false
+        assertEquals(true, start().dialogViewModel.teenagerDialogEventLive.value?.peekContent())
+        var main = start()
+        await { main.supportFragmentManager.findFragmentByTag("sign_in") != null }
+        backend.state<SignIns>().days(10001).add(LocalDate.now())
+        main = start()
+        await { main.dialogViewModel.greetingDialogEventLive.value != null }
+        // a host who hasn't granted yet: the permission dialog, whose agree asks and (re)connects IM
+        CoupleLevelItem.isHost = true
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        main = start()
+        await { main.supportFragmentManager.findFragmentByTag("permission") != null }
+        (main.supportFragmentManager.findFragmentByTag("permission") as PermissionDialog).agree.performClick()
+        await { main.supportFragmentManager.findFragmentByTag("permission") == null && ImConnectionStatus.connected }
+        assertTrue(main.dialogViewModel.isHostPermissionGranted())
+        main = start()
+        await { main.dialogViewModel.newFemaleTaskDataLive.value != null }
+        assertEquals(listOf("设置自己的打招呼"), main.dialogViewModel.newFemaleTaskDataLive.value!!.tasks)
+    }
+
+    @Test fun imRetriesEveryFiveSecondsUntilConnected() {
+        freshBackend()
+        ImServer.reset()
+        ImServer.reachable = false
+        val main = start()
+        idle(5000)
+        assertFalse(ImConnectionStatus.connected)
+        ImServer.reachable = true
+        idle(5000)
+        assertTrue(ImConnectionStatus.connected)
+        assertFalse(main.imConnectionJob!!.isCancelled)
+        idle(5000)
+        assertTrue(main.imConnectionJob!!.isCancelled)
+    }
+
+    @Test fun aMessageIsNotifiedWithItsSendersAvatarAndOpensTheConversation() {
+        freshBackend()
+        RongIMClient.getInstance().logout()
+        val main = start()
+        await { ImConnectionStatus.connected }
+        ImServer.client("10002").sendMessage(Message.obtain("10001", PRIVATE, TextMessage.obtain("在吗")), null, null, null)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        await { manager.allNotifications.isNotEmpty() }
+        val notification = manager.allNotifications.single()
+        assertEquals("im_message_id", notification.channelId)
+        assertEquals("阿杰给你发来一条消息", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
+        val tap = shadowOf(notification.contentIntent).savedIntent
+        val opened = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        assertEquals(ConversationActivity::class.java.name, shadowOf(opened).nextStartedActivity.component!!.className)
+        // an id that isn't a number: logged, nothing shown
+        EventBus.getDefault().post(MessageNotificationEvent(IMUser("abc", "abc", "x", tap.getSerializableExtra("im_user").let { (it as IMUser).avatar })))
+        idle(100)
+        await { true }
+        assertEquals(1, manager.allNotifications.size)
+    }
+
+    @Test fun matchingPairsUsersAndKeepsTheCallOrder() {
+        val backend = freshBackend()
+        ImServer.reset()
+        val main = start()
+        StartMatchAction(main)()
+        await { backend.state<ConversationState>().matching == setOf(10001) && main.matchViewModel.matching.value == true }
+        backend.state<ConversationState>().matching += 10002
+        StartMatchForcedAction(main)()
+        await { AVOrderDao.all().isNotEmpty() }
+        assertEquals(10002, AVOrderDao.all().single().userId)
+        assertTrue(backend.calls.last().second["force"].asBoolean)
+        assertTrue(backend.state<ConversationState>().matching.isEmpty())
+        // the total unread from the IM server
+        val peer = ImServer.client("10002")
+        repeat(2) { peer.sendMessage(Message.obtain("10001", PRIVATE, TextMessage.obtain("hi $it")), null, null, null) }
+        val unread = UnreadCountLoader(main, 0).load()
+        await { unread.value == 2 }
+        // the delayed steps
+        assertEquals(true, AppState.instance().loading.value)
+        idle(1500)
+        assertEquals(4, main.binding.viewPager.offscreenPageLimit)
+        assertEquals(false, AppState.instance().loading.value)
+    }
+
+    @Test fun theForegroundServiceKeepsTheAppAliveInTheBackground() {
+        freshBackend()
+        val launched = launch()
+        val controller = launched.get().foregroundServiceController
+        controller.resumeCallingMode(app)
+        controller.resumeCallingMode(app)
+        val calling = shadowOf(app).nextStartedService
+        assertEquals(0, calling.getIntExtra("foreground_notification_type", -1))
+        assertNull(shadowOf(app).nextStartedService)
+        controller.stopService(app)
+        launched.pause().stop()
+        idle(1000)
+        val keepAlive = shadowOf(app).nextStartedService
+        assertEquals(ShadowToast.getTextOfLatestToast(), "当前应用正在后台运行")
+        val service = Robolectric.buildService(ForegroundNotificationService::class.java, keepAlive).create().startCommand(0, 1).get()
+        assertEquals("保持在线，随时接听来电", shadowOf(service).lastForegroundNotification.extras.getString(NotificationCompat.EXTRA_TEXT))
+        launched.start()
+        idle(100)
+        assertEquals(ForegroundNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertFalse(controller.serviceRunning)
+    }
+}
