@@ -158,6 +158,7 @@ class Backend(private val port: Int = 0) {
             ::installRealNameRoutes,
             ::installSignInRoutes,
             ::installSettingsRoutes,
+            ::installAppStartRoutes,
         )
 
         private var shared: Backend? = null
