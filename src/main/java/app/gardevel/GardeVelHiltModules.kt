@@ -17,8 +17,7 @@ import javax.inject.Provider
 /*
  * GardeVelViewModel in Hilt's ViewModel maps, made by the hand-written GardeVelViewModelFactory under
  * the key ViewModelKeySetFactory gives. The served Hilt keys these maps by class; the hand-written
- * GardeVelViewModelModule keys them by name (Hilt before 2.5x) and stays out of the graph (javac
- * alone compiles it): Dagger would otherwise generate its own copy of ViewModelKeySetFactory.
+ * GardeVelViewModelModule keys them by name (Hilt before 2.5x), into maps the served Hilt doesn't read.
  */
 @Module
 @InstallIn(ViewModelComponent::class)
