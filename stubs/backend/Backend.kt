@@ -39,7 +39,7 @@ class Backend(private val port: Int = 0) {
     private val states = HashMap<Class<*>, Any>()
 
     /** Every call the app made, path first, for runs that want to read them back. */
-    val calls = mutableListOf<Pair<String, JsonObject>>()
+    val calls: MutableList<Pair<String, JsonObject>> = java.util.concurrent.CopyOnWriteArrayList()
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 

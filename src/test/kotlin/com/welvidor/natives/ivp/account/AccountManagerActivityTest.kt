@@ -55,7 +55,7 @@ class AccountManagerActivityTest {
         await { main = shadowOf(screen).nextStartedActivity ?: main; main != null }
         assertEquals(MainActivity::class.java.name, main!!.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, main!!.flags)
-        assertEquals("token-10002", backend.calls.last().second["loginToken"].asString)
+        assertEquals("token-10002", backend.calls.last { it.first.endsWith("login") }.second["loginToken"].asString)
         assertEquals(10002, UserManager.getInstance().userId)
         assertEquals(ConnectionStatus.UNCONNECTED, RongIMClient.getInstance().currentConnectionStatus)
     }

@@ -140,7 +140,7 @@ class MainActivityTest {
         StartMatchForcedAction(main)()
         await { AVOrderDao.all().isNotEmpty() }
         assertEquals(10002, AVOrderDao.all().single().userId)
-        assertTrue(backend.calls.last().second["force"].asBoolean)
+        assertTrue(backend.calls.last { it.second.has("force") }.second["force"].asBoolean)
         assertTrue(backend.state<ConversationState>().matching.isEmpty())
         // the total unread from the IM server
         val peer = ImServer.client("10002")
