@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-/** The app's Compose theme: Material's, with the app's page colour. */
+/** The app's Compose theme: Material's. */
 @Composable
 fun AppTheme(content: @Composable () -> Unit) = MaterialTheme(content = content)
 
