@@ -1,5 +1,6 @@
 package app.gardevel
 
+import android.graphics.Color
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -19,6 +20,7 @@ class GardeVelPagerAdapter(
         TextView(fragment.requireContext()).apply {
             layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
             gravity = Gravity.CENTER
+            setTextColor(Color.WHITE)
         }
     )
 

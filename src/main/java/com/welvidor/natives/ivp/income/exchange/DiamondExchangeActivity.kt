@@ -87,5 +87,6 @@ private fun ExchangePage(vm: ExchangeViewModel, offers: View, onBack: () -> Unit
             withdrawTaxScreen(amount, onConfirm = vm::withdraw, onCancel = { vm.taxAmount.value = null })
         }
     }
-    SideEffect { offers.visibility = if (vm.withdrawMode.value) View.GONE else View.VISIBLE }
+    val withdrawMode = vm.withdrawMode.value
+    SideEffect { offers.visibility = if (withdrawMode) View.GONE else View.VISIBLE }
 }

@@ -1,5 +1,6 @@
 package com.welvidor.natives.ivp.income.exchange
 
+import android.view.View
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import backend.Income
 import com.welvidor.natives.ivp.income.IncomeModel
+import com.yiqizhumeng.tianyan.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -39,6 +41,20 @@ class DiamondExchangeActivityTest {
             rule.onAllNodesWithText("立即兑换")[2].performClick()
             await { ShadowToast.getTextOfLatestToast() == "钻石余额不足" }
             assertEquals(15000L to 5000L, wallet.diamond to wallet.gold)
+        }
+    }
+
+    @Test fun showsTheOffersOnlyOutsideWithdrawMode() {
+        freshBackend()
+        launch().use { scenario ->
+            fun offers(): Int { var shown = 0; scenario.onActivity { shown = it.findViewById<View>(R.id.exchange_offers).visibility }; return shown }
+            rule.awaitText("提现")
+            rule.onNodeWithText("提现").performClick()
+            rule.waitForIdle()
+            assertEquals(View.GONE, offers())
+            rule.onNodeWithText("金豆").performClick()
+            rule.waitForIdle()
+            assertEquals(View.VISIBLE, offers())
         }
     }
 
