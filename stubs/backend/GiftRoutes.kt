@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the gift list, each user's backpack, the WeChat gift, the coin balance
- * (command 2377), the custom greeting and its review, and manual greetings.
+ * (command 2377), the custom greeting and its review, the greeting list, and manual greetings.
  */
 package backend
 
@@ -55,6 +55,10 @@ fun installGiftRoutes(b: Backend) {
         if (s.greetings[call.userId]?.isEdit == 0) throw Refused(400, "招呼审核中，暂不能修改")
         GiftState.Greeting(call.str("text"), call.str("imgUrl"), call.str("audioUrl"), call.int("time"), 0)
             .also { s.greetings[call.userId] = it }
+    }
+    // type 1 (out of room): the user's custom greeting, once saved
+    b.route("/v1/user/greeting/list") { call ->
+        mapOf("list" to if (call.int("type") == 1) listOfNotNull(s.greetings[call.userId]) else emptyList())
     }
     b.route("/v1/alias/send/manual/greeting") { call ->
         s.manualGreetings += b.state<Core>().user(call.userId).userId

@@ -1,6 +1,7 @@
 package greeting.list
 
 import android.content.DialogInterface
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import testing.await
 import testing.freshBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,15 @@ class GreetingListTest {
         val toolbar = list.requireView().findViewById<Toolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test fun pageListsTheSavedGreetingOfItsType() {
+        freshBackend().state<GiftState>().greetings[10001] = GiftState.Greeting("常来聊天", "http://img/1.png", "http://audio/1.mp3", 8, 1)
+        val list = openList().supportFragmentManager.fragments.single() as GreetingListFragment
+        val page = list.childFragmentManager.findFragmentById(R.id.greeting_list_container)!!.requireView() as ViewGroup
+        val items = page.getChildAt(0) as ViewGroup
+        await { items.childCount == 1 }
+        assertEquals("常来聊天\nhttp://img/1.png\nhttp://audio/1.mp3 8\"", (items.getChildAt(0) as TextView).text.toString())
     }
 
     @Test fun customInvitePromptOpensTheEditorOrCloses() {

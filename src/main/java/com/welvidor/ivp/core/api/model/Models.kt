@@ -1,5 +1,7 @@
 package com.welvidor.ivp.core.api.model
 
+import com.welvidor.natives.ivp.common.bean.response.CustomGreetingInfoResponse
+
 // Payloads whose members no code reads yet; each feature adds the fields it uses.
 
 class ActivityResponse
@@ -44,7 +46,8 @@ class ChargePriceResponse
 
 class ChargeSettingResponse
 
-class ChooseGreetingResponse
+/** The greetings of one type (`/v1/user/greeting/list`). */
+data class ChooseGreetingResponse(val list: List<CustomGreetingInfoResponse> = emptyList())
 
 class ChooseVideoListResponse
 
