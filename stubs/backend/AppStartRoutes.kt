@@ -1,7 +1,7 @@
 /*
  * Stand-in backend: sign-in to an account (password MD5, login token or third-party openId) and the
- * main page's start-up dialogs: the dialog order, the greeting prompt and a new host's tasks, all
- * read from the users' state in the other features.
+ * main page's start-up dialogs: the dialog order, the greeting prompt, a new host's tasks (all
+ * read from the users' state in the other features) and the greetings a new user says hi with.
  */
 package backend
 
@@ -20,6 +20,9 @@ class AppStart {
     val hosts = HashSet<Int>()
     /** Users who signed up and haven't been greeted on the main page yet. */
     val newUsers = HashSet<Int>()
+    val hiGreetings = mutableListOf("你好呀，很高兴认识你", "嗨，在忙什么呢？", "新人报到，求关注~")
+    /** The new users' greetings sent: user, greeting. */
+    val hiSent = mutableListOf<Pair<Int, String>>()
 }
 
 fun md5(text: String): String = MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
@@ -48,5 +51,14 @@ fun installAppStartRoutes(b: Backend) {
         fun task(title: String, reward: Int, done: Boolean) = mapOf("title" to title, "reward" to reward, "status" to if (done) 1 else 0)
         mapOf("list" to listOf(task("设置自己的打招呼", 20, b.state<GiftState>().greetings[id] != null),
             task("完成一次签到", 10, b.state<SignIns>().days(id).isNotEmpty())))
+    }
+    b.route("/v1/user/greeting/hi/list") { _ -> mapOf("list" to s.hiGreetings) }
+    // a new user who has said hi is greeted: the new-user greeting pops no more
+    b.route("/v1/user/greeting/send") { c ->
+        val text = c.str("content")
+        if (text !in s.hiGreetings) throw Refused(400, "招呼不存在")
+        s.hiSent += c.userId to text
+        s.newUsers -= c.userId
+        mapOf("count" to s.hiSent.size)
     }
 }

@@ -3,6 +3,7 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -13,6 +14,7 @@ class ActivityMainBinding private constructor(
     val root: LinearLayout,
     val unreadCount: TextView,
     val viewPager: ViewPager2,
+    val match: Button,
 ) {
     companion object {
         @JvmStatic
@@ -24,6 +26,6 @@ class ActivityMainBinding private constructor(
         }
 
         @JvmStatic
-        fun bind(root: View) = ActivityMainBinding(root as LinearLayout, root.findViewById(R.id.unread_count), root.findViewById(R.id.view_pager))
+        fun bind(root: View) = ActivityMainBinding(root as LinearLayout, root.findViewById(R.id.unread_count), root.findViewById(R.id.view_pager), root.findViewById(R.id.match))
     }
 }

@@ -18,6 +18,9 @@ import chat.MatchViewModel
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.natives.ivp.R
+import com.welvidor.natives.ivp.mainpage.dialogs.femaletask.showNewFemaleTaskDialog
+import com.welvidor.natives.ivp.mainpage.dialogs.showNewUserGreetingDialog
+import com.welvidor.natives.ivp.mainpage.dialogs.showTeenagerDialog
 import com.welvidor.natives.ivp.task.signin.SignInDialogFragment
 import com.welvidor.rongim.RongIMViewModel
 import com.welvidor.rongim.UnreadCountViewModel
@@ -26,6 +29,7 @@ import com.welvidor.rongim.message.event.MessageNotificationEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
 import dialog.PermissionDialog
+import greeting.list.showCustomInviteDialog
 import io.reactivex.disposables.Disposable
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus
 import kotlinx.coroutines.Job
@@ -105,7 +109,13 @@ class MainActivity : Hilt_MainActivity() {
                 PermissionDialog().also { it.callback = RxPermissionDialogCallback(it, this) }.show(supportFragmentManager, "permission")
             }
         }
+        dialogViewModel.teenagerDialogEventLive.observe(this) { event -> event.getContentIfNotHandled()?.let { showTeenagerDialog(this) } }
+        dialogViewModel.newFemaleTaskDataLive.observe(this) { showNewFemaleTaskDialog(this, it) }
+        dialogViewModel.greetingDialogEventLive.observe(this) { event -> event.getContentIfNotHandled()?.let { showCustomInviteDialog(this) } }
+        dialogViewModel.showNewUserGreetingDialogEvent.observe(this) { event -> event.getContentIfNotHandled()?.let { showNewUserGreetingDialog(this) } }
         rongIMViewModel.state.observe(this) { if (it == ConnectionStatus.CONNECTED) loadUnreadCount() }
+        binding.match.setOnClickListener { StartMatchAction(this)() }
+        matchViewModel.matching.observe(this) { binding.match.setText(if (it) R.string.main_matching else R.string.main_match) }
         matchViewModel.call.observe(this) { lifecycleScope.launch { InsertMatchOrder(it, this@MainActivity).run() } }
     }
 

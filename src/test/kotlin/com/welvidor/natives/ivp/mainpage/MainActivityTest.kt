@@ -1,20 +1,26 @@
 package com.welvidor.natives.ivp.mainpage
 
 import android.Manifest
+import android.app.Dialog
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.os.SystemClock
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.init.AppConstants
+import backend.AppStart
 import backend.ConversationState
 import backend.SignIns
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
+import com.welvidor.natives.ivp.R
 import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.natives.ivp.audio.ForegroundNotificationService
 import com.welvidor.natives.ivp.push.Push
@@ -39,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import state.AppState
@@ -92,6 +99,42 @@ class MainActivityTest {
         main = start()
         await { main.dialogViewModel.newFemaleTaskDataLive.value != null }
         assertEquals(listOf("设置自己的打招呼"), main.dialogViewModel.newFemaleTaskDataLive.value!!.tasks)
+    }
+
+    @Test fun theStartDialogsShowAndTheNewUserSaysHi() {
+        val backend = freshBackend()
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        CoupleLevelItem.isHost = false
+        var shown: Dialog? = null
+        fun next(): AlertDialog {
+            await { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
+            return (ShadowDialog.getLatestDialog() as AlertDialog).also { shown = it }
+        }
+        fun message() = shown!!.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        start()
+        next().getButton(BUTTON_POSITIVE).performClick()
+        assertEquals(app.getString(R.string.teenager_message), message())
+        await { !shown!!.isShowing }
+        backend.state<AppStart>().newUsers += 10001
+        start()
+        next().listView.performItemClick(null, 1, 1)
+        await { backend.state<AppStart>().hiSent == listOf(10001 to "嗨，在忙什么呢？") }
+        backend.state<SignIns>().days(10001).add(LocalDate.now())
+        start().dialogViewModel.markHostPermissionGranted()
+        next()
+        assertEquals("需要完成上传自定义招呼才能使用哦~", message())
+        CoupleLevelItem.isHost = true
+        start()
+        next()
+        assertEquals("设置自己的打招呼\n完成可得20金币", message())
+    }
+
+    @Test fun theMatchButtonJoinsTheQueueAndShowsMatching() {
+        val backend = freshBackend()
+        val main = start()
+        assertEquals("开始匹配", main.binding.match.text)
+        main.binding.match.performClick()
+        await { backend.state<ConversationState>().matching == setOf(10001) && main.binding.match.text == "匹配中…" }
     }
 
     @Test fun imRetriesEveryFiveSecondsUntilConnected() {

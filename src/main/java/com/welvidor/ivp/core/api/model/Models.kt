@@ -104,7 +104,8 @@ data class MyBasicInfoResponse(
 
 class MyProfileResponse
 
-class NewUserGreetingListResponse
+/** The greetings a new user can pick one of to say hi with. */
+data class NewUserGreetingListResponse(val list: List<String> = emptyList())
 
 class Newer7dayTaskResponse
 
