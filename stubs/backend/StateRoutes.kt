@@ -61,6 +61,10 @@ fun installStateRoutes(b: Backend) {
         post.comments += Comment(++s.lastId, c.userId, c.str("content"), pid)
         mapOf("message" to if (pid == 0) "评论成功" else "回复成功")
     }
+    b.route("/v1/person/news/comment/list") { c ->
+        val comments = s.post(c.int("id")).comments.map { mapOf("id" to it.id, "userId" to "${it.userId}", "nickName" to core.user(it.userId).nickname, "content" to it.content) }
+        mapOf("totalPages" to 1, "list" to comments)
+    }
     b.route("/v1/person/news/comment/delete") { c ->
         if (!s.post(c.int("newsId")).comments.removeIf { it.id == c.int("id") }) throw Refused(400, "评论不存在")
         mapOf("message" to "已删除")

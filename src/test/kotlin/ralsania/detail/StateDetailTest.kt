@@ -1,7 +1,10 @@
 package ralsania.detail
 
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import backend.States
 import com.welvidor.ivp.core.api.model.StateComment
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testing.await
+import testing.awaitText
 import testing.freshBackend
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +80,17 @@ class StateDetailTest {
         vm.toggleLike(60, id)
         await { ShadowToast.getTextOfLatestToast() == "评论不存在" }
         assertNull(vm.likeState.value)
+    }
+
+    @Test fun aTappedCommentMakesTheNextSendAReplyToIt() {
+        val comments = freshBackend().state<States>().posts.getValue(60).comments
+        open(60)
+        rule.awaitText("阿杰：动态 60")
+        rule.awaitText("阿杰：写得真好")
+        rule.onNodeWithText("阿杰：写得真好").performClick()
+        rule.onNode(hasSetTextAction()).performTextInput("谢谢")
+        rule.onNodeWithText("发送").performClick()
+        rule.awaitText("小雨 回复 阿杰：谢谢")
+        assertEquals(comments.first().id, comments.last().pid)
     }
 }
