@@ -5,14 +5,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.welvidor.ivp.core.api.model.PreviousUserInfo
+import com.welvidor.natives.ivp.common.bean.AccountInfo
 import event.Event
 import network.ApiHolder
 import observer.ApiObserver
+import storage.AccountStorage
 import transformer.ResponseTransformer
 import user.CoupleLevelItem
 import user.UserManager
 
-/** Signs a user in (password, stored login token or third-party openId); the user signed in comes as an event. */
+/**
+ * Signs a user in (password, stored login token or third-party openId); the user signed in comes as an
+ * event, and is kept with the token it got for the account manager to list and switch back to.
+ */
 class LoginViewModel : ViewModel() {
     private val previousUserInfo = MutableLiveData<Event<PreviousUserInfo>>()
     val previousUserInfoEvent: LiveData<Event<PreviousUserInfo>> = previousUserInfo
@@ -34,6 +39,7 @@ class LoginViewModel : ViewModel() {
                 override fun onNext(t: PreviousUserInfo) {
                     UserManager.getInstance().userId = t.userId
                     CoupleLevelItem.isHost = t.host == 1
+                    AccountStorage.save(AccountInfo(t.userId, params["account"] as? String ?: "", openId = params["openId"] as? String ?: "", loginToken = t.loginToken))
                     previousUserInfo.value = Event(t)
                 }
             })

@@ -2,22 +2,31 @@ package com.welvidor.natives.ivp.account
 
 import android.content.Intent
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import backend.AppStart
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$arouter`
+import com.alibaba.android.arouter.routes.`ARouter$$Group$$login`
 import com.welvidor.natives.ivp.R
 import com.welvidor.natives.ivp.common.bean.AccountInfo
 import com.welvidor.natives.ivp.mainpage.MainActivity
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus
+import login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.AccountStorage
 import testing.await
 import testing.freshBackend
+import testing.launchStarted
 import ui.AccountManagerAdapter
 import user.UserManager
 
@@ -58,5 +67,26 @@ class AccountManagerActivityTest {
         assertEquals("token-10002", backend.calls.last { it.first.endsWith("login") }.second["loginToken"].asString)
         assertEquals(10002, UserManager.getInstance().userId)
         assertEquals(ConnectionStatus.UNCONNECTED, RongIMClient.getInstance().currentConnectionStatus)
+    }
+
+    @Test fun addSignsInOnTheLoginScreenWhichKeepsTheAccountWithItsToken() {
+        val backend = freshBackend()
+        // ARouter starts once in this JVM: start it for this app as a device does, with the route groups its dex holds
+        ARouter.getInstance().run { addRouteGroup(`ARouter$$Group$$arouter`()); addRouteGroup(`ARouter$$Group$$login`()); destroy() }
+        ARouter.init(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
+        launchStarted<LoginActivity> { screen.findViewById<View>(R.id.add_account).performClick() }.onActivity { login ->
+            val button = login.findViewById<Button>(R.id.login_button)
+            assertEquals("添加账号", button.text)
+            login.findViewById<EditText>(R.id.login_account).setText("13800000002")
+            login.findViewById<EditText>(R.id.login_password).setText("654321")
+            button.performClick()
+            await { login.isFinishing }
+            assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        }
+        val token = backend.state<AppStart>().accounts.single { it.userId == 10002 }.loginToken
+        assertEquals(listOf(AccountInfo(10002, "13800000002", loginToken = token)), AccountStorage.getAccounts())
+        val list = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }
