@@ -1,11 +1,17 @@
 package conversation
 
+import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
+import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +28,7 @@ import com.alipay.sdk.app.PayTask
 import com.welvidor.ivp.core.api.model.LimitedTaskResponse
 import com.welvidor.ivp.core.api.model.MessagePrefix
 import com.welvidor.ivp.core.data.IMUser
+import com.welvidor.rongim.message.GiftMessage
 import com.welvidor.rongim.message.LocalSystemMessage
 import com.welvidor.rongim.gift.SocialGift
 import com.welvidor.rongim.message.MediaMessage
@@ -38,6 +45,7 @@ import kotlinx.coroutines.withContext
 import network.handle
 import taskpoint.TaskPointDatasource
 import upload.Uploader
+import java.io.File
 import kotlin.jvm.internal.Ref
 
 /**
@@ -74,6 +82,9 @@ class ConversationFragment : BaseConversationFragment() {
     var audioDuration = 0
     private val uploader by lazy { Uploader(lifecycleScope) }
     private var countdown: Job? = null
+    private var recorder: MediaRecorder? = null
+    private var recordStart = 0L
+    private val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { it?.let(::sendPicked) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,9 +122,11 @@ class ConversationFragment : BaseConversationFragment() {
         }
         giftViewModel.amountStateLive.observe(viewLifecycleOwner) { binding.giftBalance.text = it }
         binding.inputPanel.onSend = vm::sendText
+        binding.inputPanel.mic.setOnTouchListener { _, e -> talk(e) }
         mapOf(
             "加好友" to FriendAddAction(this), "匹配" to MatchStartAction(this), "取消匹配" to MatchEndAction(this),
             "通话" to MatchRefreshAction(this), "更多" to ChildFragmentDialogAction(this), "礼物" to ::showGifts,
+            "相册" to { picker.launch(arrayOf("image/*", "video/*")) }, "打招呼" to { vm.greet(0) }, "招呼语" to { vm.sendManualGreeting() },
         ).forEach { (label, action) ->
             binding.chatActions.addView(Button(context).apply { text = label; setOnClickListener { action() } })
         }
@@ -132,11 +145,14 @@ class ConversationFragment : BaseConversationFragment() {
             is TextMessage -> content.content
             is RecallNotificationMessage -> "撤回了一条消息"
             is MediaMessage -> MessagePrefix.entries.first { it.kind == content.kind }.text + if (content.duration > 0) " ${content.duration}\"" else ""
+            is GiftMessage -> "[礼物]"
             else -> ""
         }
         val failed = if (message.sentStatus == Message.SentStatus.FAILED) " (发送失败)" else ""
         text = "${if (mine) "我" else conversationViewModel.peer.nickname}: $body$failed"
         if (mine) setOnLongClickListener { conversationViewModel.recall(message); true }
+        val gift = message.content as? GiftMessage
+        if (gift != null && !mine) setOnClickListener { conversationViewModel.receiveGift(gift.giftId, conversationViewModel.peer.nickname) }
     }
 
     /** Each task can be claimed once done (a long press claims without reloading the backpack); the time left counts down. */
@@ -167,6 +183,49 @@ class ConversationFragment : BaseConversationFragment() {
     /** Gives the peer one backpack item; the backpack is read again after. */
     private fun sendGift(gift: SocialGift) {
         lifecycleScope.launch { giftViewModel.sendStoreGift(imUser?.id.orEmpty(), gift.giftId).handle { giftViewModel.loadStoreGifts() } }
+    }
+
+    /** Holding the mic records a voice clip into [audioFilePath]; letting go sends it. */
+    @Suppress("DEPRECATION")
+    private fun talk(e: MotionEvent): Boolean {
+        when (e.action) {
+            MotionEvent.ACTION_DOWN -> {
+                audioFilePath = File(requireContext().cacheDir, "voice_${System.currentTimeMillis()}.aac").path
+                recordStart = SystemClock.elapsedRealtime()
+                recorder = MediaRecorder().apply {
+                    setAudioSource(MediaRecorder.AudioSource.MIC)
+                    setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
+                    setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                    setOutputFile(audioFilePath)
+                    prepare()
+                    start()
+                }
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> recorder?.run {
+                stop()
+                release()
+                recorder = null
+                sendAudio(audioFilePath, ((SystemClock.elapsedRealtime() - recordStart) / 1000).toInt())
+            }
+        }
+        return false
+    }
+
+    /** Sends a picked picture or video, copied into the cache first (a video with its length). */
+    private fun sendPicked(uri: Uri) {
+        val resolver = requireContext().contentResolver
+        val video = resolver.getType(uri)?.startsWith("video/") == true
+        val file = File(requireContext().cacheDir, "media_${System.currentTimeMillis()}")
+        lifecycleScope.launch {
+            val duration = withContext(Dispatchers.IO) {
+                resolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                if (!video) 0 else MediaMetadataRetriever().run {
+                    setDataSource(file.path)
+                    (extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toInt() ?: 0).also { release() } / 1000
+                }
+            }
+            sendMedia(file.path, if (video) MessagePrefix.VIDEO else MessagePrefix.IMAGE, duration)
+        }
     }
 
     /** Sends a recorded voice clip: uploaded, then sent at its fast address. */

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.android.material.chip.ChipGroup
 import com.welvidor.rongim.R
 import conversation.InputPanel
 
@@ -14,12 +15,12 @@ class FragmentConversationBinding private constructor(
     @JvmField val peerName: TextView,
     @JvmField val timeText: TextView,
     @JvmField val taskList: LinearLayout,
-    @JvmField val chatActions: LinearLayout,
+    @JvmField val chatActions: ChipGroup,
     @JvmField val messageList: LinearLayout,
-    @JvmField val phraseList: LinearLayout,
+    @JvmField val phraseList: ChipGroup,
     @JvmField val inputPanel: InputPanel,
     @JvmField val giftBalance: TextView,
-    @JvmField val giftList: LinearLayout,
+    @JvmField val giftList: ChipGroup,
 ) {
     companion object {
         @JvmStatic

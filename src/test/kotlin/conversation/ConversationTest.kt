@@ -1,6 +1,12 @@
 package conversation
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +26,7 @@ import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.ivp.core.data.dao.RemoteUserDao
 import com.welvidor.natives.ivp.common.bean.event.UpdateGiftPackEvent
 import com.welvidor.rongim.conversation.ConversationActivity
+import com.welvidor.rongim.message.GiftMessage
 import com.welvidor.rongim.message.MediaMessage
 import com.welvidor.rongim.message.event.ClearUnreadMessageEvent
 import event.CountdownEvent
@@ -32,6 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -44,10 +52,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import testing.await
 import testing.freshBackend
 import java.io.File
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ConversationTest {
@@ -275,5 +285,67 @@ class ConversationTest {
         val posted = backend { state.submitted.single() }
         assertEquals("chat", posted["scene"].asString)
         assertEquals(2, posted["count"].asInt)
+    }
+
+    @Test fun holdingTheMicRecordsAClipAndLettingGoSendsIt() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val f = open()
+        val mic = f.binding.inputPanel.mic
+        await { mic.isEnabled }
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        File(f.audioFilePath).writeBytes(ByteArray(9_000) { it.toByte() }) // what the microphone records
+        SystemClock.sleep(4_000)
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 4_000, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        await { chat().size == 1 }
+        val clip = chat()[0].content as MediaMessage
+        assertEquals(MessagePrefix.VOICE.kind to 4, clip.kind to clip.duration)
+        assertArrayEquals(File(f.audioFilePath).readBytes(), URL(clip.url).readBytes())
+    }
+
+    @Test fun aPickedPictureIsUploadedAndSent() {
+        val f = open()
+        f.click("相册")
+        val activity = shadowOf(controller.get())
+        val picked = activity.nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picked.action)
+        val picture = File.createTempFile("picture", ".png").apply { writeBytes(PIXEL_PNG) }
+        activity.receiveResult(picked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        await { f.lines() == listOf("我: [图片]") && chat().size == 1 }
+        assertArrayEquals(PIXEL_PNG, URL((chat()[0].content as MediaMessage).url).readBytes())
+    }
+
+    @Test fun aTapOnAReceivedGiftClaimsIt() {
+        listOf(1, 99).forEach { peer.sendMessage(Message.obtain("10001", PRIVATE, GiftMessage(it)), null, null, null) }
+        val f = open()
+        await { f.lines() == listOf("阿杰: [礼物]", "阿杰: [礼物]") }
+        f.binding.messageList.getChildAt(0).performClick()
+        await { f.conversationViewModel.giftResultData().value == GiftReceiveResult(1, "阿杰", 52) }
+        assertTrue(backend { state.gifts[1]!!.claimed })
+        f.binding.messageList.getChildAt(0).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "礼物已过期或已被领取" }
+        f.binding.messageList.getChildAt(1).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "服务器开小差了，请稍后重试" }
+    }
+
+    @Test fun theGreetingControlsGreetAndSendTheManualGreeting() {
+        val f = open()
+        f.click("打招呼")
+        await { f.lines() == listOf("我: [打招呼]") }
+        assertEquals(listOf(Triple(10001, 10002, 0)), backend { state.greets.toList() })
+        f.click("招呼语")
+        await { ShadowToast.getTextOfLatestToast() == "招呼已发送" }
+        assertEquals(listOf(10002), backend { backend.state<GiftState>().manualGreetings.toList() })
+    }
+
+    @Config(qualifiers = "w320dp-h640dp")
+    @Test fun onANarrowScreenEveryActionIsOnScreenAndPhrasesAreSpaced() {
+        val f = open()
+        await { f.binding.phraseList.childCount == 3 && f.binding.phraseList.width > 0 }
+        val screen = f.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+        (0 until f.binding.chatActions.childCount).map { f.binding.chatActions.getChildAt(it) as Button }.forEach {
+            val shown = Rect()
+            assertTrue(it.text.toString(), it.isClickable && it.getGlobalVisibleRect(shown) && screen.contains(shown) && shown.width() == it.width)
+        }
+        f.binding.phraseList.run { assertTrue(getChildAt(1).left - getChildAt(0).right >= 8 * resources.displayMetrics.density) }
     }
 }

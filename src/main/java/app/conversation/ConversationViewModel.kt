@@ -34,6 +34,7 @@ import network.request
 import remark.RemarkRepository
 import report.ReportUseCase
 import transformer.ResponseTransformer
+import util.ToastUtils
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 
@@ -49,7 +50,7 @@ class ConversationViewModel(
     res: Resources,
     remarkRepository: RemarkRepository,
     reportUseCase: ReportUseCase,
-    aliasSendGreetUseCase: GreetingRepository,
+    private val aliasSendGreetUseCase: GreetingRepository,
     userInMemoryDatasource: UserInMemoryDatasource,
     private val sp: SharedPreferences,
     localUserInfoDao: LocalUserInfoDao,
@@ -214,6 +215,11 @@ class ConversationViewModel(
         ApiHolder.api.greetInvite(ApiHolder.createBody(mapOf("toUserId" to targetId, "type" to type)))
             .compose(ResponseTransformer())
             .subscribe(SendPrefixMessageSubscriber(type, this, targetId, anchorLid))
+    }
+
+    /** Sends the peer the manual greeting. */
+    fun sendManualGreeting() = viewModelScope.launch {
+        aliasSendGreetUseCase.requestGreetingList(targetId).handle { ToastUtils.show("招呼已发送") }
     }
 
     fun sendPrefixedMessage(targetId: String, prefix: MessagePrefix = MessagePrefix.GREET, anchorLid: Int = 0) =
