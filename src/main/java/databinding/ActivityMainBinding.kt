@@ -6,12 +6,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
 import com.yiqizhumeng.tianyan.R
 
 /** View binding of layout/activity_main.xml, written as the generated one would be. */
 class ActivityMainBinding private constructor(
     val root: LinearLayout,
     val unreadCount: TextView,
+    val tabs: TabLayout,
     val viewPager: ViewPager2,
 ) {
     companion object {
@@ -24,6 +26,6 @@ class ActivityMainBinding private constructor(
         }
 
         @JvmStatic
-        fun bind(root: View) = ActivityMainBinding(root as LinearLayout, root.findViewById(R.id.unread_count), root.findViewById(R.id.view_pager))
+        fun bind(root: View) = ActivityMainBinding(root as LinearLayout, root.findViewById(R.id.unread_count), root.findViewById(R.id.tabs), root.findViewById(R.id.view_pager))
     }
 }

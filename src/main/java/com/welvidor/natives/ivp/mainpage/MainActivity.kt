@@ -15,6 +15,7 @@ import app.init.ForegroundServiceController
 import app.startup.ImMessageNotifier
 import app.voice.IMConnectManager
 import chat.MatchViewModel
+import com.google.android.material.tabs.TabLayoutMediator
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.natives.ivp.R
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 import ralsania.ui.KEY_STATE_LIST
 import ralsania.ui.RalsaNiaFragment
 import ralsania.ui.RalsaNiaType
+import ralsania.ui.tabTitles
 import state.AppState
 import javax.inject.Inject
 
@@ -84,6 +86,7 @@ class MainActivity : Hilt_MainActivity() {
             override fun getItemCount() = PAGES.size
             override fun createFragment(position: Int) = RalsaNiaFragment().apply { arguments = bundleOf(KEY_STATE_LIST to PAGES[position].name) }
         }
+        TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position -> tab.text = tabTitles[position] }.attach()
         ImMessageNotifier(this).createNotificationChannel2()
         observe()
         EventBus.getDefault().register(this)

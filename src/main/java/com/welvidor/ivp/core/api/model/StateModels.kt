@@ -36,4 +36,5 @@ data class RalsaNiaBannerResponse(
     val list: List<RalsaNiaBannerBean> = emptyList(),
 )
 
-class RalsaNiaBannerBean
+/** One banner of the feed's strip: its picture. */
+class RalsaNiaBannerBean(val image: String = "")
