@@ -30,6 +30,7 @@ import com.welvidor.ivp.core.api.model.MessagePrefix
 import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.rongim.message.GiftMessage
 import com.welvidor.rongim.message.LocalSystemMessage
+import com.welvidor.rongim.R
 import com.welvidor.rongim.gift.SocialGift
 import com.welvidor.rongim.message.MediaMessage
 import databinding.FragmentConversationBinding
@@ -45,6 +46,7 @@ import kotlinx.coroutines.withContext
 import network.handle
 import taskpoint.TaskPointDatasource
 import upload.Uploader
+import util.ToastUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -84,6 +86,8 @@ class ConversationFragment : BaseConversationFragment() {
     private var countdown: Job? = null
     private var recorder: MediaRecorder? = null
     private var recordStart = 0L
+    /** The gifts claimed here: their bubbles read as claimed and claim nothing more. */
+    private val claimedGifts = mutableSetOf<Int>()
     private val picker = registerForActivityResult(ActivityResultContracts.OpenDocument()) { it?.let(::sendPicked) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,10 +108,9 @@ class ConversationFragment : BaseConversationFragment() {
             imUser = it
             binding.peerName.text = it.nickname
         }
-        vm.messages.observe(viewLifecycleOwner) { list ->
-            binding.messageList.removeAllViews()
-            list.forEach { binding.messageList.addView(messageView(it)) }
-        }
+        vm.messages.observe(viewLifecycleOwner, ::showMessages)
+        vm.giftIdData().observe(viewLifecycleOwner) { claimedGifts += it; vm.messages.value?.let(::showMessages) }
+        vm.giftResultData().observe(viewLifecycleOwner) { ToastUtils.show(getString(R.string.imi_im_gift_received, it.sendGiftName, it.giftStat)) }
         vm.fastMessageData().observe(viewLifecycleOwner) { phrases ->
             binding.phraseList.removeAllViews()
             phrases.forEach { phrase -> binding.phraseList.addView(TextView(context).apply { text = phrase; setOnClickListener { vm.sendText(phrase) } }) }
@@ -139,20 +142,25 @@ class ConversationFragment : BaseConversationFragment() {
         lifecycleScope.launch { ConditionalRefreshAction(conversationViewModel).run() }
     }
 
+    private fun showMessages(list: List<Message>) {
+        binding.messageList.removeAllViews()
+        list.forEach { binding.messageList.addView(messageView(it)) }
+    }
+
     private fun messageView(message: Message) = TextView(context).apply {
         val mine = message.messageDirection == Message.MessageDirection.SEND
         val body = when (val content = message.content) {
             is TextMessage -> content.content
             is RecallNotificationMessage -> "撤回了一条消息"
             is MediaMessage -> MessagePrefix.entries.first { it.kind == content.kind }.text + if (content.duration > 0) " ${content.duration}\"" else ""
-            is GiftMessage -> "[礼物]"
+            is GiftMessage -> if (content.giftId in claimedGifts) "[礼物] 已领取" else "[礼物]"
             else -> ""
         }
         val failed = if (message.sentStatus == Message.SentStatus.FAILED) " (发送失败)" else ""
         text = "${if (mine) "我" else conversationViewModel.peer.nickname}: $body$failed"
         if (mine) setOnLongClickListener { conversationViewModel.recall(message); true }
         val gift = message.content as? GiftMessage
-        if (gift != null && !mine) setOnClickListener { conversationViewModel.receiveGift(gift.giftId, conversationViewModel.peer.nickname) }
+        if (gift != null && !mine && gift.giftId !in claimedGifts) setOnClickListener { conversationViewModel.receiveGift(gift.giftId, conversationViewModel.peer.nickname) }
     }
 
     /** Each task can be claimed once done (a long press claims without reloading the backpack); the time left counts down. */
@@ -202,10 +210,11 @@ class ConversationFragment : BaseConversationFragment() {
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> recorder?.run {
-                stop()
+                // stop() throws when nothing was recorded yet (a quick tap): such a tap sends nothing
+                val recorded = runCatching { stop() }.isSuccess
                 release()
                 recorder = null
-                sendAudio(audioFilePath, ((SystemClock.elapsedRealtime() - recordStart) / 1000).toInt())
+                if (recorded) sendAudio(audioFilePath, ((SystemClock.elapsedRealtime() - recordStart) / 1000).toInt())
             }
         }
         return false

@@ -319,10 +319,11 @@ class ConversationTest {
         val f = open()
         await { f.lines() == listOf("阿杰: [礼物]", "阿杰: [礼物]") }
         f.binding.messageList.getChildAt(0).performClick()
-        await { f.conversationViewModel.giftResultData().value == GiftReceiveResult(1, "阿杰", 52) }
+        await { ShadowToast.getTextOfLatestToast() == "收到阿杰的礼物，获得52" }
         assertTrue(backend { state.gifts[1]!!.claimed })
-        f.binding.messageList.getChildAt(0).performClick()
-        await { ShadowToast.getTextOfLatestToast() == "礼物已过期或已被领取" }
+        assertEquals(listOf("阿杰: [礼物] 已领取", "阿杰: [礼物]"), f.lines())
+        // the claimed bubble claims nothing more
+        assertFalse(f.binding.messageList.getChildAt(0).hasOnClickListeners())
         f.binding.messageList.getChildAt(1).performClick()
         await { ShadowToast.getTextOfLatestToast() == "服务器开小差了，请稍后重试" }
     }

@@ -47,7 +47,9 @@ class RollerDialogTest {
         val state = freshBackend().state<DrawState>()
         state.draws[10001] = 0
         openRoller()
-        rule.awaitText("剩余抽奖次数：0")
+        // the count reads 0 before the wheel loads too: wait for the wheel's button
+        rule.awaitText("抽奖")
+        rule.onNodeWithText("剩余抽奖次数：0").assertExists()
         rule.onNodeWithText("抽奖").performClick()
         await { ShadowToast.getTextOfLatestToast() == "抽奖次数不足" }
         assertEquals(2, state.wins.size)

@@ -20,12 +20,6 @@ import app.init.AppConstants
 
 internal class ImMessageNotifier(val context: Context) {
 
-    /**
-     * Each notification gets its own request code. With FLAG_UPDATE_CURRENT, a shared code would
-     * let a later notification replace the im_user extra of earlier ones still shown.
-     */
-    private var nextRequestCode = 0
-
     fun showImMessageNotification(imUser: IMUser, avatar: Bitmap) {
         Logger.i("notification imUser: $imUser")
         val userId = imUser.imUserId
@@ -97,6 +91,13 @@ internal class ImMessageNotifier(val context: Context) {
     }
 
     companion object {
+        /**
+         * Each notification gets its own request code. With FLAG_UPDATE_CURRENT, a shared code
+         * would let a later notification replace the im_user extra of earlier ones still shown.
+         * The counter is the process's: each MainActivity has its own notifier.
+         */
+        private var nextRequestCode = 0
+
         private const val IM_MESSAGE_CHANNEL_ID = "im_message_id"
         private const val IM_MESSAGE_CATEGORY = "消息"
     }

@@ -15,6 +15,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.init.AppConstants
 import backend.AppStart
+import backend.Core
 import backend.ConversationState
 import backend.SignIns
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager
@@ -63,6 +64,7 @@ class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private fun launch() = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
     private fun start() = launch().get()
+    private fun manager() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, MILLISECONDS)
 
     @Test fun theAppStartsItsSdksTheLauncherAndTheStartupAd() {
@@ -171,6 +173,25 @@ class MainActivityTest {
         idle(100)
         await { true }
         assertEquals(1, manager.allNotifications.size)
+    }
+
+    @Test fun eachShownNotificationOpensItsOwnSenderAfterATapOpensANewMainPage() {
+        val avatar = freshBackend().state<Core>().user(10002).avatar
+        fun notify(id: String, name: String) {
+            EventBus.getDefault().post(MessageNotificationEvent(IMUser(id, id, name, avatar)))
+            await { manager().allNotifications.any { it.extras.getString(NotificationCompat.EXTRA_TEXT) == "${name}给你发来一条消息" } }
+        }
+        start()
+        notify("20001", "甲")
+        notify("20003", "丙")
+        val tap = manager().allNotifications.first { it.extras.getString(NotificationCompat.EXTRA_TEXT)!!.startsWith("丙") }
+        Robolectric.buildActivity(MainActivity::class.java, shadowOf(tap.contentIntent).savedIntent).setup()
+        notify("20002", "乙")
+        manager().allNotifications.forEach {
+            val opens = shadowOf(it.contentIntent).savedIntent.getSerializableExtra("im_user") as IMUser
+            assertEquals("${opens.nickname}给你发来一条消息", it.extras.getString(NotificationCompat.EXTRA_TEXT))
+        }
+        assertEquals(3, manager().allNotifications.size)
     }
 
     @Test fun matchingPairsUsersAndKeepsTheCallOrder() {
