@@ -160,7 +160,7 @@ class MainActivityTest {
         val main = start()
         await { ImConnectionStatus.connected }
         ImServer.client("10002").sendMessage(Message.obtain("10001", PRIVATE, TextMessage.obtain("在吗")), null, null, null)
-        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val manager = manager()
         await { manager.allNotifications.isNotEmpty() }
         val notification = manager.allNotifications.single()
         assertEquals("im_message_id", notification.channelId)
