@@ -89,10 +89,10 @@ fun FeedbackPage(
                 fontSize = 12.sp
             )
             Spacer(modifier = Modifier.height(16.dp))
-            // This button only invokes onSend and does not submit the text itself; only the top
-            // bar action calls viewModel.submit.
+            // Submits the text as the top bar action does, then invokes onSend.
             Button(
                 onClick = {
+                    viewModel?.submit(userId, text)
                     onSend?.invoke()
                 },
                 modifier = Modifier

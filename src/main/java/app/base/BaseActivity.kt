@@ -200,6 +200,7 @@ abstract class BaseActivity : AppCompatActivity() {
         recordPermissionDisposable?.dispose()
         cameraPermissionDisposable?.dispose()
         storagePermissionDisposable?.dispose()
+        permissionDisposable?.dispose()
         ToastUtils.cancel()
     }
 

@@ -49,6 +49,7 @@ class GardeVelFragment : GardeVelBaseFragment() {
     private val payWayViewModel by viewModels<PayWayViewModel>()
 
     private var gardeVelLevel: GardeVelLevel? = null
+    private var tabMediator: TabLayoutMediator? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -94,9 +95,10 @@ class GardeVelFragment : GardeVelBaseFragment() {
         }
 
         // The tab configuration is left empty, so tabs get no text and the mediator only keeps tab
-        // and page selection in step.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
-        }.attach()
+        // and page selection in step. The previous state's mediator is detached first.
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
+        }.apply { attach() }
     }
 
     private fun observeViewModels() {

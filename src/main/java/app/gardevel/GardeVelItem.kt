@@ -110,11 +110,11 @@ fun GardeVelItems(
     onClick: (GardeVelLevel)->Unit = { GardeVelLevel.LEVEL1(priceList[0]) }
 ) {
     val defaultLevel = GardeVelLevel.LEVEL1(priceList[0])
-    // Reports the initially selected level once
-    LaunchedEffect(true){
+    // Reports the initially selected level once per price list; new prices select it again
+    LaunchedEffect(priceList){
         onClick(defaultLevel)
     }
-    var selectedLevel by remember {
+    var selectedLevel by remember(priceList) {
         mutableStateOf<GardeVelLevel>(defaultLevel)
     }
     val onLevelClick:(GardeVelLevel)-> Unit = { level ->

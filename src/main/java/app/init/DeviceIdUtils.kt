@@ -71,8 +71,8 @@ fun getAndroidIdHash(context: Context): String {
 @SuppressLint("HardwareIds")
 fun getDeviceId(context: Context): String {
     val deviceId: String
-    // Below API 23 the MAC comes from WifiManager and up to API 28 from wlan0; above that the
-    // input is empty, so all such devices get the same hash.
+    // Below API 23 the MAC comes from WifiManager and up to API 28 from wlan0; above that, where
+    // apps can't read the MAC, the Android id stands in.
     deviceId = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE)
         val info = (wifi as WifiManager).connectionInfo
@@ -80,7 +80,7 @@ fun getDeviceId(context: Context): String {
     } else if (Build.VERSION.SDK_INT <= 28) {
         getWifiMacAddress()
     } else {
-        ""
+        Settings.Secure.getString(context.applicationContext.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
     // Colons are removed first, so only the hex digits are hashed.
     val md5Id = md5Hex(deviceId.replace(":", ""))

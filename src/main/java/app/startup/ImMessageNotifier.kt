@@ -28,7 +28,7 @@ internal class ImMessageNotifier(val context: Context) {
         }
         val resultPendingIntent = TaskStackBuilder.create(context).run {
             addNextIntent(intent)
-            getPendingIntent(nextRequestCode++, PendingIntent.FLAG_UPDATE_CURRENT)
+            getPendingIntent(nextRequestCode++, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         }
         val title = java.lang.String.format("%s消息", AppConstants.appName)
         val builder = NotificationCompat.Builder(context, IM_MESSAGE_CHANNEL_ID)

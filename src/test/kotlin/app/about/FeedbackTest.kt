@@ -42,4 +42,16 @@ class FeedbackTest {
             assertEquals(listOf(10001 to "希望增加夜间模式"), backend.state<SettingsState>().feedbacks)
         }
     }
+
+    @Test fun theLowerSubmitButtonSendsTheTextToo() {
+        val backend = freshBackend()
+        launchStarted<FeedbackActivity> { FeedbackActivity.start(it) }.use { scenario ->
+            lateinit var page: FeedbackActivity
+            scenario.onActivity { page = it }
+            rule.onNode(hasSetTextAction()).performTextInput("语音偶尔断开")
+            rule.onAllNodesWithText("提交")[1].performClick()
+            await { page.isFinishing }
+            assertEquals(listOf(10001 to "语音偶尔断开"), backend.state<SettingsState>().feedbacks)
+        }
+    }
 }

@@ -7,8 +7,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import backend.SettingsState
 import com.google.android.material.tabs.TabLayout
+import com.welvidor.natives.ivp.mainpage.fate.card.GardeVelViewModel
 import com.welvidor.natives.ivp.common.bean.event.RechargeEvent
 import com.yiqizhumeng.tianyan.R
 import org.greenrobot.eventbus.EventBus
@@ -40,7 +42,8 @@ class GardeVelTest {
         launchStarted<GardeVelActivity> { GardeVelActivity.start(it) }.use { scenario ->
             lateinit var host: GardeVelActivity
             scenario.onActivity { host = it }
-            val view = (host.supportFragmentManager.findFragmentByTag("garde_vel") as GardeVelFragment).requireView()
+            val fragment = host.supportFragmentManager.findFragmentByTag("garde_vel") as GardeVelFragment
+            val view = fragment.requireView()
             val wx = view.findViewById<View>(R.id.wx_pay)
             val zfb = view.findViewById<View>(R.id.zfb_pay)
             await { wx.isVisible && zfb.isVisible && view.findViewById<ImageView>(R.id.avatar).drawable != null }
@@ -61,6 +64,14 @@ class GardeVelTest {
             assertEquals(listOf(299, 299), server.orders.map { it.amount })
             assertFalse(host.needCheckWxPayResult)  // no WeChat to pay with
             assertEquals(Activity.RESULT_CANCELED, shadowOf(host).resultCode)
+            // new prices: the first level is chosen again, at its price
+            server.levels[2] = 14 to 399
+            ViewModelProvider(fragment)[GardeVelViewModel::class.java].requestGardeVel()
+            rule.awaitText("￥399")
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            wx.performClick()
+            await { server.orders.size == 3 }
+            assertEquals(1 to 199, server.orders.last().let { it.levelId to it.amount })
             val recharges = Recharges().also { EventBus.getDefault().register(it) }
             pay.onAliPayResult("resultStatus={9000};memo={};result={}")
             ShadowLooper.idleMainLooper()

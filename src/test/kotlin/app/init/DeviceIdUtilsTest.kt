@@ -16,8 +16,9 @@ class DeviceIdUtilsTest {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", md5Hex("abc"))
     }
 
-    @Test fun deviceIdAboveApi28HashesAnEmptyMac() {
-        assertEquals(md5Hex(""), getDeviceId(context))
+    @Test fun deviceIdAboveApi28HashesTheAndroidId() {
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "d4e5f6")
+        assertEquals(md5Hex("d4e5f6"), getDeviceId(context))
     }
 
     @Test fun androidIdHashHashesAndroidId() {
