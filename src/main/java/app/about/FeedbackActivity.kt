@@ -13,10 +13,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.compose.runComposable
 import config.Config
 import jm.AppTheme
 import user.UserManager
@@ -56,13 +58,13 @@ fun FeedbackScreen(onCopyQQ: () -> Unit, onSend: (() -> Unit)? = null, onNavigat
 }
 
 /*
- * The forms the decompiled FeedbackComposables calls with the composer passed by hand (decision 2),
+ * The forms the decompiled FeedbackComposables calls with the composer passed by hand,
  * run as the real composables. step and onStep belong to a multi-step page the app doesn't have.
  */
 @Suppress("UNUSED_PARAMETER")
-fun FeedbackPage(step: Int, onStep: ((Int) -> Unit)?, onCopyQQ: () -> Unit, onSend: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int, default: Int) =
-    x0.runComposable(composer) { FeedbackScreen(onCopyQQ, onSend) }
+fun FeedbackPage(step: Int, onStep: ((Int) -> Unit)?, onCopyQQ: () -> Unit, onSend: () -> Unit, composer: Composer, changed: Int, default: Int) =
+    runComposable(composer) { FeedbackScreen(onCopyQQ, onSend) }
 
 @Suppress("UNUSED_PARAMETER")
-fun FeedbackTextField(value: String, onValueChange: (String) -> Unit, composer: androidx.compose.runtime.Composer, changed: Int) =
-    x0.runComposable(composer) { FeedbackTextField(text = value, setText = onValueChange) }
+fun FeedbackTextField(value: String, onValueChange: (String) -> Unit, composer: Composer, changed: Int) =
+    runComposable(composer) { FeedbackTextField(text = value, setText = onValueChange) }

@@ -6,16 +6,15 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import app.compose.Icon
+import app.compose.Text
+import app.compose.painterResource
+import app.compose.stringResource
 import util.ToastUtil
 import com.faceunity.nama.R as NamaR
 import com.welvidor.rongim.R as RongImR
 import com.yiqizhumeng.tianyan.R
-import l2.g_2
-import l2.i_2
-import o0.c5_2
-import o0.h2_2
-import r1.m0_2
-import r1.o0_2
 
 object FeedbackComposables {
     /**
@@ -42,8 +41,8 @@ object FeedbackComposables {
                     "com.example.app.setting.ComposableSingletons\$FeedbackActivityKt.lambda-1.<anonymous> (FeedbackActivity.kt:100)",
                 )
             }
-            c5_2.c(
-                i_2.e(R.string.imi_feedback_title, composer, 0),
+            Text(
+                stringResource(R.string.imi_feedback_title, composer, 0),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 composer, 0, 0, 65534,
             )
@@ -68,8 +67,8 @@ object FeedbackComposables {
                     "com.example.app.setting.ComposableSingletons\$FeedbackActivityKt.lambda-2.<anonymous> (FeedbackActivity.kt:93)",
                 )
             }
-            h2_2.b(
-                g_2.c(NamaR.drawable.new_back_black, composer, 0),
+            Icon(
+                painterResource(NamaR.drawable.new_back_black, composer, 0),
                 null,
                 null,
                 0L,
@@ -100,9 +99,9 @@ object FeedbackComposables {
                         "com.example.app.setting.ComposableSingletons\$FeedbackActivityKt.lambda-3.<anonymous> (FeedbackActivity.kt:103)",
                     )
                 }
-                c5_2.c(
-                    i_2.e(RongImR.string.imi_action_send, composer, 0),
-                    null, m0_2.b.a(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
+                Text(
+                    stringResource(RongImR.string.imi_action_send, composer, 0),
+                    null, Color.Black, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                     composer, 384, 0, 65530,
                 )
                 if (isTraceInProgress()) {
@@ -125,9 +124,9 @@ object FeedbackComposables {
                     )
                 }
                 // Literal text rather than a string resource, so it is not localized.
-                c5_2.c(
+                Text(
                     "复制客服QQ号",
-                    null, o0_2.d(4288190660L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
+                    null, Color(4288190660L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                     composer, 390, 0, 65530,
                 )
                 if (isTraceInProgress()) {
@@ -187,9 +186,9 @@ object FeedbackComposables {
                     "com.example.app.setting.ComposableSingletons\$FeedbackActivityKt.lambda-6.<anonymous> (FeedbackActivity.kt:170)",
                 )
             }
-            c5_2.c(
-                i_2.e(R.string.imi_feedback_hint, composer, 0),
-                null, o0_2.d(4289506518L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
+            Text(
+                stringResource(R.string.imi_feedback_hint, composer, 0),
+                null, Color(4289506518L), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null,
                 composer, 384, 0, 65530,
             )
             if (isTraceInProgress()) {

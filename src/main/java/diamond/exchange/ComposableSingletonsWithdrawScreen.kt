@@ -1,4 +1,35 @@
+@file:OptIn(InternalComposeApi::class)
+
 package diamond.exchange
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.sp
+import app.compose.ComposeInternals.ComposeUiNode
+import app.compose.ComposeInternals.RowScopeInstance
+import app.compose.ComposeInternals.invalidApplier
+import app.compose.ComposeInternals.materializerOf
+import app.compose.ComposeInternals.rememberBoxMeasurePolicy
+import app.compose.ComposeInternals.rowMeasurePolicy
+import app.compose.Text
+import app.compose.composableLambdaInstance
 
 /**
  * Each lambda here is built once, when this object is first used, and that same instance is
@@ -7,19 +38,19 @@ package diamond.exchange
 internal object ComposableSingletonsWithdrawScreenKt {
 
     /**
-     * The body does its work unless (changed and 11) equals 2 and composer.n() is true. 11 is
+     * The body does its work unless (changed and 11) equals 2 and composer.skipping is true. 11 is
      * 0b1011, so only bits 0, 1 and 3 of changed count, and only bit 1 set alone leads to
-     * composer.P().
+     * composer.skipToGroupEnd().
      */
-    val lambda1: Function2<x0.o_2, Int, Unit> = h1.c_2.c(
+    val lambda1: Function2<Composer, Int, Unit> = composableLambdaInstance(
         -501298696,
         false,
-        { composer: x0.o_2, changed: Int ->
-            if (changed and 11 != 2 || !composer.n()) {
-                if (x0.q_2.g0()) {
-                    // Uses the same key, -501298696, that is passed to h1.c_2.c above. w0 here and
-                    // v0 below are both guarded by x0.q_2.g0().
-                    x0.q_2.w0(
+        { composer: Composer, changed: Int ->
+            if (changed and 11 != 2 || !composer.skipping) {
+                if (isTraceInProgress()) {
+                    // Uses the same key, -501298696, that is passed to composableLambdaInstance above.
+                    // traceEventStart here and traceEventEnd below are both guarded by isTraceInProgress().
+                    traceEventStart(
                         -501298696,
                         changed,
                         -1,
@@ -29,11 +60,11 @@ internal object ComposableSingletonsWithdrawScreenKt {
 
                 // The label "兑换" (exchange) is size 16, while the tax screen and the account
                 // dialog labels are size 14.
-                o0.c5_2.c(
+                Text(
                     "兑换",
                     null,
-                    r1.m0_2.b.w(),
-                    g3.v_2.m(16),
+                    Color.White,
+                    16.sp,
                     null,
                     null,
                     null,
@@ -51,33 +82,33 @@ internal object ComposableSingletonsWithdrawScreenKt {
                     0,
                     65522,
                 )
-                if (x0.q_2.g0()) {
-                    x0.q_2.v0()
+                if (isTraceInProgress()) {
+                    traceEventEnd()
                 }
             } else {
-                composer.P()
+                composer.skipToGroupEnd()
             }
         },
-    ) as Function2<x0.o_2, Int, Unit>
+    ) as Function2<Composer, Int, Unit>
 
     // Decoration box: the inner text field inside a weighted box within a row
-    val lambda2: Function3<Function2<x0.o_2, Int, Unit>, x0.o_2, Int, Unit> =
-        h1.c_2.c(
+    val lambda2: Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit> =
+        composableLambdaInstance(
             -1464053010,
             false,
-            { innerTextField: Function2<x0.o_2, Int, Unit>, composer: x0.o_2, changed: Int ->
+            { innerTextField: Function2<Composer, Int, Unit>, composer: Composer, changed: Int ->
                 var dirty: Int = changed
                 // Bits 1 to 3 of dirty (mask 14 = 0b1110) are filled with 4 or 2, from
-                // composer.c0(innerTextField), only when the caller left all three zero. Any bits
-                // the caller set are kept.
+                // composer.changed(innerTextField), only when the caller left all three zero. Any
+                // bits the caller set are kept.
                 if (dirty and 14 == 0) {
-                    dirty = dirty or if (composer.c0(innerTextField)) 4 else 2
+                    dirty = dirty or if (composer.changed(innerTextField)) 4 else 2
                 }
-                // 91 is 0b1011011. composer.P() is reached only when those bits of dirty equal 18
-                // (0b0010010) and composer.n() is true.
-                if (dirty and 91 != 18 || !composer.n()) {
-                    if (x0.q_2.g0()) {
-                        x0.q_2.w0(
+                // 91 is 0b1011011. composer.skipToGroupEnd() is reached only when those bits of dirty
+                // equal 18 (0b0010010) and composer.skipping is true.
+                if (dirty and 91 != 18 || !composer.skipping) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1464053010,
                             dirty,
                             -1,
@@ -85,136 +116,131 @@ internal object ComposableSingletonsWithdrawScreenKt {
                         )
                     }
 
-                    val alignments = m1.b_2.a
-                    val verticalAlignment = alignments.w()
-                    composer.D(693286680)
-                    val modifier = m1.m_2.z0
-                    val measurePolicy: f2.j0_2 = f0.r1_2.d(f0.h_2.a.p(), verticalAlignment, composer, 48)
-                    composer.D(-1323940314)
-                    val density: g3.e_2 = composer.Q(i2.t0_2.i())
-                    val layoutDirection: g3.s_2 =
-                        composer.Q(i2.t0_2.p())
-                    val viewConfiguration: i2.z2_2 =
-                        composer.Q(i2.t0_2.u())
-                    val nodes = h2.a_2.s0
-                    val factory = nodes.a()
-                    val materialized = f2.b0_2.n(modifier)
-                    // x0.l_2.n() is called whenever composer.p() is not an x0.f_2, before the row
-                    // node is started.
-                    if (composer.p() !is x0.f_2) {
-                        x0.l_2.n()
+                    val alignments = Alignment
+                    val verticalAlignment = alignments.CenterVertically
+                    composer.startReplaceableGroup(693286680)
+                    val modifier = Modifier
+                    val measurePolicy: MeasurePolicy = rowMeasurePolicy(Arrangement.Start, verticalAlignment, composer, 48)
+                    composer.startReplaceableGroup(-1323940314)
+                    val density: Density = composer.consume(LocalDensity)
+                    val layoutDirection: LayoutDirection =
+                        composer.consume(LocalLayoutDirection)
+                    val viewConfiguration: ViewConfiguration =
+                        composer.consume(LocalViewConfiguration)
+                    val nodes = ComposeUiNode.Companion
+                    val factory = nodes.constructor
+                    val materialized = materializerOf(modifier)
+                    // invalidApplier() is called whenever composer.applier is not an Applier, before the
+                    // row node is started.
+                    if (composer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    composer.J()
-                    // The node from nodes.a() is created only when composer.j() is true. Otherwise
-                    // composer.u() runs. Either way, measure policy, density, layout direction and
+                    composer.startReusableNode()
+                    // The node from nodes.constructor is created only when composer.inserting is true.
+                    // Otherwise composer.useNode() runs. Either way, measure policy, density, layout direction and
                     // view configuration are then written in that order.
-                    if (composer.j()) {
-                        composer.y(factory)
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.u()
+                        composer.useNode()
                     }
-                    composer.K()
-                    val rowUpdater: x0.o_2 = x0.z2_2.b(composer)
-                    x0.z2_2.j(rowUpdater, measurePolicy, nodes.d())
-                    x0.z2_2.j(rowUpdater, density, nodes.b())
-                    x0.z2_2.j(rowUpdater, layoutDirection, nodes.c())
-                    x0.z2_2.j(rowUpdater, viewConfiguration, nodes.f())
-                    composer.d()
-                    materialized.invoke(x0.c2_2.a(x0.c2_2.b(composer)), composer, 0)
-                    composer.D(2058660585)
-                    composer.D(-678309503)
-                    // The box gets weight 1.0f and takes the same base modifier, m1.m_2.z0, as the
+                    composer.disableReusing()
+                    val rowUpdater: Updater<Any?> = Updater(composer)
+                    rowUpdater.set(measurePolicy, nodes.setMeasurePolicy)
+                    rowUpdater.set(density, nodes.setDensity)
+                    rowUpdater.set(layoutDirection, nodes.setLayoutDirection)
+                    rowUpdater.set(viewConfiguration, nodes.setViewConfiguration)
+                    composer.enableReusing()
+                    materialized.invoke(SkippableUpdater<Any?>(composer), composer, 0)
+                    composer.startReplaceableGroup(2058660585)
+                    composer.startReplaceableGroup(-678309503)
+                    // The box gets weight 1.0f and takes the same base modifier, Modifier, as the
                     // row.
-                    val weightModifier: m1.m_2 = f0.s1_2.a(f0.u1_2.a, modifier, 1.0f, false, 2, null)
-                    composer.D(733328855)
+                    val weightModifier: Modifier = with(RowScopeInstance) { modifier.weight(1.0f) }
+                    composer.startReplaceableGroup(733328855)
                     // The box repeats the row's setup steps with its own measure policy and
                     // modifier, and reads density, layout direction and view configuration again
-                    // through composer.Q.
-                    val boxMeasurePolicy: f2.j0_2 = f0.o_2.k(
-                        alignments.C(),
+                    // through composer.consume.
+                    val boxMeasurePolicy: MeasurePolicy = rememberBoxMeasurePolicy(
+                        alignments.TopStart,
                         false,
                         composer,
                         0,
                     )
-                    composer.D(-1323940314)
-                    val boxDensity: g3.e_2 = composer.Q(
-                        i2.t0_2.i(),
+                    composer.startReplaceableGroup(-1323940314)
+                    val boxDensity: Density = composer.consume(
+                        LocalDensity,
                     )
-                    val boxLayoutDirection: g3.s_2 =
-                        composer.Q(
-                            i2.t0_2.p(),
+                    val boxLayoutDirection: LayoutDirection =
+                        composer.consume(
+                            LocalLayoutDirection,
                         )
-                    val boxViewConfiguration: i2.z2_2 =
-                        composer.Q(
-                            i2.t0_2.u(),
+                    val boxViewConfiguration: ViewConfiguration =
+                        composer.consume(
+                            LocalViewConfiguration,
                         )
-                    val boxFactory = nodes.a()
+                    val boxFactory = nodes.constructor
                     val boxMaterialized =
-                        f2.b0_2.n(
+                        materializerOf(
                             weightModifier,
                         )
-                    if (composer.p() !is x0.f_2) {
-                        x0.l_2.n()
+                    if (composer.applier !is Applier<*>) {
+                        invalidApplier()
                     }
-                    composer.J()
-                    if (composer.j()) {
-                        composer.y(boxFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(boxFactory)
                     } else {
-                        composer.u()
+                        composer.useNode()
                     }
-                    composer.K()
-                    val boxUpdater: x0.o_2 = x0.z2_2.b(composer)
-                    x0.z2_2.j(
-                        boxUpdater,
+                    composer.disableReusing()
+                    val boxUpdater: Updater<Any?> = Updater(composer)
+                    boxUpdater.set(
                         boxMeasurePolicy,
-                        nodes.d(),
+                        nodes.setMeasurePolicy,
                     )
-                    x0.z2_2.j(
-                        boxUpdater,
+                    boxUpdater.set(
                         boxDensity,
-                        nodes.b(),
+                        nodes.setDensity,
                     )
-                    x0.z2_2.j(
-                        boxUpdater,
+                    boxUpdater.set(
                         boxLayoutDirection,
-                        nodes.c(),
+                        nodes.setLayoutDirection,
                     )
-                    x0.z2_2.j(
-                        boxUpdater,
+                    boxUpdater.set(
                         boxViewConfiguration,
-                        nodes.f(),
+                        nodes.setViewConfiguration,
                     )
-                    composer.d()
+                    composer.enableReusing()
                     boxMaterialized.invoke(
-                        x0.c2_2.a(
-                            x0.c2_2.b(composer),
-                        ),
+                        SkippableUpdater<Any?>(composer),
                         composer,
                         0,
                     )
-                    composer.D(2058660585)
-                    composer.D(-2137368960)
+                    composer.startReplaceableGroup(2058660585)
+                    composer.startReplaceableGroup(-2137368960)
                     // Only bits 1 to 3 of dirty are passed on to innerTextField.
                     innerTextField.invoke(composer, dirty and 14)
-                    // The eight composer.D calls above are closed by eight composer.a0 calls, and
-                    // the two composer.J calls by the two composer.w calls, inner box first.
+                    // The eight startReplaceableGroup calls above are closed by eight
+                    // endReplaceableGroup calls, and the two startReusableNode calls by the two
+                    // endNode calls, inner box first.
                     // Adding or dropping one on either side breaks the pairing.
-                    composer.a0()
-                    composer.a0()
-                    composer.w()
-                    composer.a0()
-                    composer.a0()
-                    composer.a0()
-                    composer.a0()
-                    composer.w()
-                    composer.a0()
-                    composer.a0()
-                    if (x0.q_2.g0()) {
-                        x0.q_2.v0()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endNode()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    composer.endNode()
+                    composer.endReplaceableGroup()
+                    composer.endReplaceableGroup()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             },
-        ) as Function3<Function2<x0.o_2, Int, Unit>, x0.o_2, Int, Unit>
+        ) as Function3<Function2<Composer, Int, Unit>, Composer, Int, Unit>
 }

@@ -1,19 +1,29 @@
 package diamond.exchange
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import app.compose.Text
+import app.compose.composableLambdaInstance
+
 internal object ComposableSingletonsZfbAccountDialogKt {
 
     /**
-     * Both lambdas ignore their f0.t1_2 argument. The body runs unless (changed and 0x51) equals
-     * 16 and composer.n() is true, which leads to composer.P().
+     * Both lambdas ignore their RowScope argument. The body runs unless (changed and 0x51) equals
+     * 16 and composer.skipping is true, which leads to composer.skipToGroupEnd().
      */
-    val lambda1: Function3<f0.t1_2, x0.o_2, Int, Unit> =
-        h1.c_2.c(
+    val lambda1: Function3<RowScope, Composer, Int, Unit> =
+        composableLambdaInstance(
             360833456,
             false,
-            { _: f0.t1_2, composer: x0.o_2, changed: Int ->
-                if (changed and 0x51 != 16 || !composer.n()) {
-                    if (x0.q_2.g0()) {
-                        x0.q_2.w0(
+            { _: RowScope, composer: Composer, changed: Int ->
+                if (changed and 0x51 != 16 || !composer.skipping) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             360833456,
                             changed,
                             -1,
@@ -21,12 +31,12 @@ internal object ComposableSingletonsZfbAccountDialogKt {
                         )
                     }
 
-                    // "确认提交" (confirm submit), size 14, uses color r1.m0_2.b.w().
-                    o0.c5_2.c(
+                    // "确认提交" (confirm submit), size 14, is white.
+                    Text(
                         "确认提交",
                         null,
-                        r1.m0_2.b.w(),
-                        g3.v_2.m(14),
+                        Color.White,
+                        14.sp,
                         null,
                         null,
                         null,
@@ -44,23 +54,23 @@ internal object ComposableSingletonsZfbAccountDialogKt {
                         0,
                         65522,
                     )
-                    if (x0.q_2.g0()) {
-                        x0.q_2.v0()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             },
-        ) as Function3<f0.t1_2, x0.o_2, Int, Unit>
+        ) as Function3<RowScope, Composer, Int, Unit>
 
-    val lambda2: Function3<f0.t1_2, x0.o_2, Int, Unit> =
-        h1.c_2.c(
+    val lambda2: Function3<RowScope, Composer, Int, Unit> =
+        composableLambdaInstance(
             927318979,
             false,
-            { _: f0.t1_2, composer: x0.o_2, changed: Int ->
-                if (changed and 0x51 != 16 || !composer.n()) {
-                    if (x0.q_2.g0()) {
-                        x0.q_2.w0(
+            { _: RowScope, composer: Composer, changed: Int ->
+                if (changed and 0x51 != 16 || !composer.skipping) {
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             927318979,
                             changed,
                             -1,
@@ -68,13 +78,13 @@ internal object ComposableSingletonsZfbAccountDialogKt {
                         )
                     }
 
-                    // "取消" (cancel) uses the color from r1.o0_2.d(4286611584L) instead of
-                    // r1.m0_2.b.w(). Size and trailing arguments match the submit label.
-                    o0.c5_2.c(
+                    // "取消" (cancel) is grey, Color(4286611584L), instead of
+                    // white. Size and trailing arguments match the submit label.
+                    Text(
                         "取消",
                         null,
-                        r1.o0_2.d(4286611584L),
-                        g3.v_2.m(14),
+                        Color(4286611584L),
+                        14.sp,
                         null,
                         null,
                         null,
@@ -92,12 +102,12 @@ internal object ComposableSingletonsZfbAccountDialogKt {
                         0,
                         65522,
                     )
-                    if (x0.q_2.g0()) {
-                        x0.q_2.v0()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 } else {
-                    composer.P()
+                    composer.skipToGroupEnd()
                 }
             },
-        ) as Function3<f0.t1_2, x0.o_2, Int, Unit>
+        ) as Function3<RowScope, Composer, Int, Unit>
 }

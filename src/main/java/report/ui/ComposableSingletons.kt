@@ -1,12 +1,14 @@
 package report.ui
 
-import f0.t1_2
-import g3.v_2
-import h1.c_2
-import o0.c5_2
-import r1.o0_2
-import x0.o_2
-import x0.q_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.sp
+import app.compose.Text
+import app.compose.composableLambdaInstance
 
 /**
  * Composable lambdas of the report screen: the submit button text and two previews.
@@ -14,30 +16,31 @@ import x0.q_2
 @Suppress("UNCHECKED_CAST")
 internal object ComposableSingletons {
     /**
-     * Key -1891478468 is passed both to c_2.c and to q_2.w0 below; keep the two equal.
+     * Key -1891478468 is passed both to composableLambdaInstance and to traceEventStart below; keep
+     * the two equal.
      */
-    val buttonContent: Function3<t1_2, o_2, Int, Unit> =
-        c_2.c(-1891478468, false, object : Function3<t1_2, o_2, Int, Unit> {
-            override fun invoke(p1: t1_2, p2: o_2, p3: Int) {
+    val buttonContent: Function3<RowScope, Composer, Int, Unit> =
+        composableLambdaInstance(-1891478468, false, object : Function3<RowScope, Composer, Int, Unit> {
+            override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
                 // Mask 81 keeps bits 0, 4 and 6 of p3. Drawing is skipped only when exactly 16
-                // remains and p2.n() holds: p3 = 16 skips, p3 = 17 draws.
-                if ((p3 and 81) == 16 && p2.n()) {
-                    p2.P()
+                // remains and p2.skipping holds: p3 = 16 skips, p3 = 17 draws.
+                if ((p3 and 81) == 16 && p2.skipping) {
+                    p2.skipToGroupEnd()
                 } else {
-                    // The w0 call here and the v0 call below share the same g0 check; change both
-                    // together so they stay paired.
-                    if (q_2.g0()) {
-                        q_2.w0(
+                    // The traceEventStart call here and the traceEventEnd call below share the same
+                    // isTraceInProgress check; change both together so they stay paired.
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1891478468, p3, -1,
                             "com.example.rongim.report.ComposableSingletons\$" +
                                     "ReportScreenKt.lambda-1.<anonymous> (ReportScreen.kt:103)"
                         )
                     }
-                    c5_2.c(
+                    Text(
                         "提交",
                         null,
-                        o0_2.d(0xFF979797),
-                        v_2.m(18),
+                        Color(0xFF979797),
+                        18.sp,
                         null,
                         null,
                         null,
@@ -55,23 +58,23 @@ internal object ComposableSingletons {
                         0,
                         65522
                     )
-                    if (q_2.g0()) {
-                        q_2.v0()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
             }
-        }) as Function3<t1_2, o_2, Int, Unit>
+        }) as Function3<RowScope, Composer, Int, Unit>
 
-    val reportTypeContent: Function2<o_2, Int, Unit> =
-        c_2.c(1506315850, false, object : Function2<o_2, Int, Unit> {
-            override fun invoke(p1: o_2, p2: Int) {
-                // Mask 0xB keeps bits 0, 1 and 3 of p2; only a result of exactly 2 with p1.n()
+    val reportTypeContent: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(1506315850, false, object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                // Mask 0xB keeps bits 0, 1 and 3 of p2; only a result of exactly 2 with p1.skipping
                 // true skips.
-                if ((p2 and 0xB) == 2 && p1.n()) {
-                    p1.P()
+                if ((p2 and 0xB) == 2 && p1.skipping) {
+                    p1.skipToGroupEnd()
                 } else {
-                    if (q_2.g0()) {
-                        q_2.w0(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             1506315850, p2, -1,
                             "com.example.rongim.report.ComposableSingletons\$" +
                                     "ReportScreenKt.lambda-2.<anonymous> (ReportScreen.kt:242)"
@@ -92,22 +95,22 @@ internal object ComposableSingletons {
                         p1,
                         225720
                     )
-                    if (q_2.g0()) {
-                        q_2.v0()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
             }
-        }) as Function2<o_2, Int, Unit>
+        }) as Function2<Composer, Int, Unit>
 
-    val singleItemContent: Function2<o_2, Int, Unit> =
-        c_2.c(-1037186410, false, object : Function2<o_2, Int, Unit> {
-            override fun invoke(p1: o_2, p2: Int) {
-                if ((p2 and 0xB) == 2 && p1.n()) {
-                    p1.P()
+    val singleItemContent: Function2<Composer, Int, Unit> =
+        composableLambdaInstance(-1037186410, false, object : Function2<Composer, Int, Unit> {
+            override fun invoke(p1: Composer, p2: Int) {
+                if ((p2 and 0xB) == 2 && p1.skipping) {
+                    p1.skipToGroupEnd()
                 } else {
 
-                    if (q_2.g0()) {
-                        q_2.w0(
+                    if (isTraceInProgress()) {
+                        traceEventStart(
                             -1037186410, p2, -1,
                             "com.example.rongim.report.ComposableSingletons\$" +
                                     "ReportScreenKt.lambda-3.<anonymous> (ReportScreen.kt:257)"
@@ -117,10 +120,10 @@ internal object ComposableSingletons {
                     // Passes the same reportReasons instances that the screen preview uses.
                     ReportTypeList(reportReasons, {}, p1, 56)
 
-                    if (q_2.g0()) {
-                        q_2.v0()
+                    if (isTraceInProgress()) {
+                        traceEventEnd()
                     }
                 }
             }
-        }) as Function2<o_2, Int, Unit>
+        }) as Function2<Composer, Int, Unit>
 }
