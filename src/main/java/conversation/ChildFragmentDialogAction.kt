@@ -1,7 +1,7 @@
 package conversation
 
 import androidx.fragment.app.Fragment
-import to.DialogHelper
+import util.DialogHelper
 
 class ChildFragmentDialogAction(
     private val fragment: Fragment,

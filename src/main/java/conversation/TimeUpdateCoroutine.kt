@@ -2,7 +2,7 @@ package conversation
 
 import event.CountdownEvent
 import org.greenrobot.eventbus.EventBus
-import to.TimeUtils
+import util.TimeUtils
 
 class TimeUpdateCoroutine(
     private val time: Long,

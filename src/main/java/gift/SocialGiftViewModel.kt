@@ -26,7 +26,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import api.RequestBodies
-import no.RequestMapFactory
+import params.RequestParams
 import observer.HttpObserver
 
 abstract class SocialGiftViewModel(
@@ -161,7 +161,7 @@ abstract class SocialGiftViewModel(
     }
 
     fun queryBalance() {
-        val requestMap = RequestMapFactory.build(UserSession.currentUserId())
+        val requestMap = RequestParams.build(UserSession.currentUserId())
         val request = RequestBodies.create(requestMap, 2377)
         ApiClient.instance().send<QueryCurrencyResponse>(request)
             .subscribe(object : HttpObserver<QueryCurrencyResponse>() {

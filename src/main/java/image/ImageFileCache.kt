@@ -9,6 +9,7 @@ import app.init.md5Hex
 import coil.load
 import network.ApiHolder
 import okhttp3.Request
+import util.AppUtils
 import util.Logger
 import java.io.File
 
@@ -40,7 +41,7 @@ object ImageFileCache {
 
     @JvmStatic
     fun loadBitmap(url: String?): Bitmap? =
-        downloadImage(km.AppUtils.getApp(), url)?.let { BitmapFactory.decodeFile(it.path) }
+        downloadImage(AppUtils.getApp(), url)?.let { BitmapFactory.decodeFile(it.path) }
 
     @JvmStatic
     fun loadImage(context: Context, imageView: ImageView, url: String?, @DrawableRes placeholder: Int) {

@@ -1,7 +1,7 @@
 package navigation
 
 import greeting.CustomGreetingActivity
-import km.AppUtils
+import util.AppUtils
 
 /** Opens the app's screens from anywhere. */
 object AppNavigator {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
-import km.AppUtils
+import util.AppUtils
 
 /** Opens web pages inside the app. */
 object WebNavigator {

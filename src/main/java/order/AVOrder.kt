@@ -4,7 +4,7 @@ import com.welvidor.ivp.core.data.AudioCallInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiHolder
-import to.PreferenceStore
+import util.PreferenceStore
 
 /** A call order the match made: its id, the peer and when it expires (seconds since the epoch). */
 data class AVOrder(val orderId: String = "", val userId: Int = 0, val expireTime: Long = 0L)

@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.welvidor.ivp.core.api.model.RollerBean
 import com.welvidor.ivp.core.api.model.RollerDrawRecord
-import km.isValidIndex
+import util.isValidIndex
 
 // Replaces the middle of nicknames longer than four characters with a single asterisk.
 fun maskNickname(nickname: String): String {

@@ -2,7 +2,7 @@ package storage
 
 import com.welvidor.natives.ivp.common.bean.AccountInfo
 import network.ApiHolder
-import to.PreferenceStore
+import util.PreferenceStore
 
 /** The accounts signed in on this device, for the account manager to switch between. */
 object AccountStorage {

@@ -1,6 +1,6 @@
 package user
 
-import to.PreferenceStore
+import util.PreferenceStore
 
 /** The signed-in user's role on the main page: a host or not, and whether greetings may show. */
 object CoupleLevelItem {

@@ -1,6 +1,6 @@
 package user
 
-import to.PreferenceStore
+import util.PreferenceStore
 
 /**
  * The signed-in user.

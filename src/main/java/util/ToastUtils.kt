@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
 import androidx.annotation.StringRes
-import km.AppUtils
 
 /**
  * Shows short toasts from any thread; a new toast replaces the one still showing.

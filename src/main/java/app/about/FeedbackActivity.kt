@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.compose.runComposable
 import config.Config
-import jm.AppTheme
+import theme.AppTheme
 import user.UserManager
 import util.ToastUtils
 

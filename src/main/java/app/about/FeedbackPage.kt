@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.material.TopAppBar
 import com.welvidor.rongim.R
-import jm.AppTheme
-import jm.niceColor
+import theme.AppTheme
+import theme.niceColor
 
 @Composable
 fun FeedbackPage(

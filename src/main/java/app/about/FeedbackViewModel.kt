@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
 import com.welvidor.rongim.R
 import androidx.lifecycle.MutableLiveData
 import go.NetworkManager
-import km.AppUtils
+import util.AppUtils
 import util.ToastUtil
 import api.RequestFactory
-import no.RequestParams
+import params.RequestParams
 import observer.ApiSubscriber
 import org.json.JSONObject
 

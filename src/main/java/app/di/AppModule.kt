@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import retrofit2.converter.gson.GsonConverterFactory
-import to.PreferenceStore
+import util.PreferenceStore
 import javax.inject.Singleton
 
 /**

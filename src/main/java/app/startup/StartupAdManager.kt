@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.init.AppConstants
-import to.PreferenceStore
+import util.PreferenceStore
 
 /**
  * Requests and caches the startup ad.

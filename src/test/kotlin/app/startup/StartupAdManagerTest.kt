@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.await
 import testing.freshBackend
-import to.PreferenceStore
+import util.PreferenceStore
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)

@@ -5,7 +5,7 @@ import app.init.AppSdkInitializer
 import app.startup.StartupAdManager
 import com.alibaba.android.arouter.launcher.ARouter
 import dagger.hilt.android.HiltAndroidApp
-import km.AppUtils
+import util.AppUtils
 import javax.inject.Inject
 
 /**

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 import state.AppState
 import testing.await
 import testing.freshBackend
-import to.PreferenceStore
+import util.PreferenceStore
 import user.CoupleLevelItem
 import voice.ImConnectionStatus
 import java.time.LocalDate

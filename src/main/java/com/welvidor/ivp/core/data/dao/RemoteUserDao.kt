@@ -2,7 +2,7 @@ package com.welvidor.ivp.core.data.dao
 
 import com.welvidor.ivp.core.data.RemoteIMUser
 import network.ApiHolder
-import to.PreferenceStore
+import util.PreferenceStore
 
 /**
  * Users fetched from the server, kept on the device by id.

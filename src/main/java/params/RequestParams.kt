@@ -1,4 +1,4 @@
-package no
+package params
 
 /**
  * Params of the command-code requests.
@@ -10,5 +10,3 @@ object RequestParams {
     @JvmStatic
     fun feedback(userId: Int, content: String?): Map<String, Any?> = build(userId) + ("content" to content)
 }
-
-typealias RequestMapFactory = RequestParams

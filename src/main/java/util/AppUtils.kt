@@ -1,4 +1,4 @@
-package km
+package util
 
 import android.app.Application
 

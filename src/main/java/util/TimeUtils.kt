@@ -1,4 +1,4 @@
-package to
+package util
 
 object TimeUtils {
     /** Seconds as HH:mm:ss. */

@@ -1,3 +1,3 @@
-package km
+package util
 
 fun <T> List<T>.isValidIndex(index: Int): Boolean = index in indices

@@ -1,4 +1,4 @@
-package jm
+package theme
 
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable

@@ -1,4 +1,4 @@
-package to
+package util
 
 import androidx.fragment.app.FragmentManager
 import app.conversation.HiltEntryFragment

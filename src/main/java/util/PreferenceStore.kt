@@ -1,8 +1,7 @@
-package to
+package util
 
 import android.content.Context
 import android.content.SharedPreferences
-import km.AppUtils
 
 /**
  * The app's key-value settings, written at once.
