@@ -6,7 +6,6 @@ import values.SettingValue
 
 class AiSettings(controlBundle: ControlBundle) : SettingsBase(controlBundle) {
     var aiType: SettingValue? = null
-        get() = field
         set(value) {
             field = value
             // Assigning null clears the field without calling setParam, so nothing is sent for it.
@@ -14,7 +13,6 @@ class AiSettings(controlBundle: ControlBundle) : SettingsBase(controlBundle) {
         }
 
     var landmarksType: SettingValue? = null
-        get() = field
         set(value) {
             field = value
             value?.let { setParam("landmarks_type", it.value()) }

@@ -11,6 +11,6 @@ class BatchSetterN(private val owner: OverlayEditor, private val group: LayerGro
         owner.collectLayers(group, layerList, handlerList)
         owner.storeLayers(layerList, handlerList)
         // Both lists are captured by the closure, so later changes to them show up when it runs.
-        owner.scheduleDelayed(delay) { index -> owner.bindGroupN(index, target); owner.applyTargetsN(index, layerList, handlerList) }
+        owner.scheduleAfter(delay) { index -> owner.bindGroup(index, target); owner.applyTargetsN(index, layerList, handlerList) }
     }
 }

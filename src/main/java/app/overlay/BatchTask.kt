@@ -17,8 +17,8 @@ class BatchTask(
         OverlayConfig.updateLists(overlay, sids, positions)
 
         // The callback keeps these same lists, so it sees whatever updateLists left in them.
-        val config = Callback(sids, positions)
-        OverlayConfig.runWithCallback(overlay, delayMs, config)
+        val callback = Callback(sids, positions)
+        OverlayConfig.runWithCallback(overlay, delayMs, callback)
     }
 
     /**

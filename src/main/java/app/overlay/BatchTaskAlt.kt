@@ -18,16 +18,14 @@ class BatchTaskAlt(
         OverlayConfig.updateLists(overlay, sids, positions)
 
         // The callback keeps these same lists and takes its own id.
-        val config = Callback(sids, positions)
-        // This uses the Alt runner, and the callback uses applySelectionAlt, not the BatchTask
-        // pair.
-        OverlayConfig.runWithCallbackAlt(overlay, delayMs, config)
+        val callback = Callback(sids, positions)
+        OverlayConfig.runWithCallback(overlay, delayMs, callback)
     }
 
     private inner class Callback(
         private val sids: ArrayList<Int>,
         private val positions: ArrayList<Any>,
     ) : (Int) -> Unit {
-        override fun invoke(newSid: Int) = OverlayConfig.applySelectionAlt(overlay, newSid, sids, positions, finished)
+        override fun invoke(newSid: Int) = OverlayConfig.applySelection(overlay, newSid, sids, positions, finished)
     }
 }

@@ -6,7 +6,7 @@ import engine.OverlayNative
 // Loads the layer, then after the delay attaches the target and detaches the source layer
 class LayerRunnerO(private val owner: OverlayEditor, private val layer: ControlBundle, private val delay: Long, private val target: ControlBundle) : () -> Unit {
     override fun invoke() { owner.selectLayer(owner.activeId(), layer.name()); owner.load(layer.name())
-        owner.scheduleDelayed(delay) { id -> val index = owner.model().indexOf(target.name())
+        owner.scheduleAfter(delay) { id -> val index = owner.model().indexOf(target.name())
             // Indexes are looked up when the delay fires, and a result of zero or below skips the
             // attach.
             if (index > 0) { owner.highlightLayer(owner.activeId(), target.name()); OverlayNative.attachLayersO(id, intArrayOf(index)) }

@@ -24,15 +24,10 @@ class OverlayConfig(val sid: Int, private val worker: ScheduledExecutorService =
             overlay.worker.schedule(Runnable { cb(overlay.sid) }, delayMs, TimeUnit.MILLISECONDS)
         }
 
-        fun runWithCallbackAlt(overlay: OverlayConfig, delayMs: Long, cb: (Int) -> Unit) = runWithCallback(overlay, delayMs, cb)
-
         /** The items become the selection, and the overlay on engine id [sid] is selected while it holds one. */
         fun applySelection(overlay: OverlayConfig, sid: Int, sids: ArrayList<Int>, positions: ArrayList<Any>, finished: Boolean?) {
             synchronized(overlay) { overlay.selection = sids.zip(positions).toMap(); overlay.finished = finished }
             OverlayEngine.instance.setSelected(sid, sids.isNotEmpty())
         }
-
-        fun applySelectionAlt(overlay: OverlayConfig, sid: Int, sids: ArrayList<Int>, positions: ArrayList<Any>, finished: Boolean?) =
-            applySelection(overlay, sid, sids, positions, finished)
     }
 }

@@ -41,9 +41,7 @@ class OverlayEditor(private val id: Int, private val worker: ScheduledExecutorSe
         worker.schedule(Runnable { block(id) }, delay, TimeUnit.MILLISECONDS)
     }
 
-    fun scheduleDelayed(delay: Long, block: (Int) -> Unit) = scheduleAfter(delay, block)
     fun bindGroup(id: Int, target: LayerGroup) = synchronized(groups) { groups[id] = target }
-    fun bindGroupN(index: Int, target: LayerGroup) = bindGroup(index, target)
 
     /** Attaches the loaded targets to engine id [id] and applies the setters to it. */
     fun applyTargets(id: Int, targets: ArrayList<ControlBundle>, tasks: ArrayList<(Int) -> Unit>) {

@@ -24,10 +24,10 @@ class OverlayTest {
 
     @Test fun settersApplyTheirValueToTheIdGivenAndResetsAnyId() {
         val matrix = floatArrayOf(1f, 2f)
-        listOf(BoolSetter1(true), BoolSetter2(false), BoolSetter3(true), BoolSetter4(false), BoolSetter5(true),
-            BoolSetter6(false), BoolSetter7(true), BoolIntSetter(true), FloatSetter1(0.5f), FloatSetter2(90f),
-            FloatSetter3(2f), FloatSetter4(1.5f), IntArraySetter(7), IntArraySetter2(intArrayOf(1, 2)),
-            FloatArraySetter(matrix), RectSetter(Bounds(1.7f, 2f, 30f, 40.9f))).forEach { it(11) }
+        listOf(VisibleSetter(true), LockedSetter(false), FlipHorizontalSetter(true), FlipVerticalSetter(false), LoopingSetter(true),
+            MutedSetter(false), SelectedSetter(true), EnabledSetter(true), OpacitySetter(0.5f), RotationSetter(90f),
+            ScaleSetter(2f), SpeedSetter(1.5f), EffectSetter(7), ColorsSetter(intArrayOf(1, 2)),
+            MatrixSetter(matrix), RectSetter(Bounds(1.7f, 2f, 30f, 40.9f))).forEach { it(11) }
         assertEquals(listOf(true, false, true, false, true, false, true, 1, 0.5f, 90f, 2f, 1.5f, listOf(7), listOf(1, 2), listOf(1f, 2f), listOf(1, 2, 30, 40)),
             engine(11, "visible", "locked", "flipHorizontal", "flipVertical", "looping", "muted", "selected", "enabled",
                 "opacity", "rotation", "scale", "speed", "effects", "colors", "matrix", "crop"))
@@ -49,8 +49,8 @@ class OverlayTest {
         assertEquals(listOf(listOf(0.7f, 0.8f)), native(13, "colorN"))
         assertEquals(listOf(listOf(1f, 2f, 3f), 1.2f), native(EngineParams.NO_ID, "colorO", "floatP"))
 
-        listOf(14, 15).forEach { id -> listOf(FloatSetter1(0.5f), FloatSetter2(9f), FloatSetter3(3f), FloatSetter4(2f), RectSetter(Bounds(1f, 1f, 2f, 2f))).forEach { it(id) } }
-        listOf(ResetIndex1, ResetIndex2, ResetIndex3, ResetIndex4, ResetIndex5, ResetIndex6, ResetIndex7, ResetIndex8).forEach { it(14) }
+        listOf(14, 15).forEach { id -> listOf(OpacitySetter(0.5f), RotationSetter(9f), ScaleSetter(3f), SpeedSetter(2f), RectSetter(Bounds(1f, 1f, 2f, 2f))).forEach { it(id) } }
+        listOf(PositionReset, ScaleReset, RotationReset, OpacityReset, SpeedReset, CropReset, FilterReset, AnimationReset).forEach { it(14) }
         val keys = arrayOf("position", "scale", "rotation", "opacity", "speed", "crop", "filter", "animation")
         assertEquals(listOf(listOf(0f, 0f), 1f, 0f, 1f, 1f, null, null, null), engine(14, *keys))
         assertEquals(listOf(null, 3f, 9f, 0.5f, 2f, listOf(1, 1, 2, 2), null, null), engine(15, *keys))

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Stateless, so one shared object resets the scale for every id.
  */
-object ResetIndex2 : (Int) -> Unit {
+object ScaleReset : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.resetScale(sid)
 }

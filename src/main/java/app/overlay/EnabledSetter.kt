@@ -2,7 +2,7 @@ package app.overlay
 
 import engine.OverlayEngine
 
-class BoolIntSetter(private val value: Boolean) : (Int) -> Unit {
+class EnabledSetter(private val value: Boolean) : (Int) -> Unit {
     /**
      * setEnabled takes an Int here, so true becomes 1 and false 0.
      */

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one rotation value and applies it unchanged to any id.
  */
-class FloatSetter2(private val value: Float) : (Int) -> Unit {
+class RotationSetter(private val value: Float) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setRotation(sid, value)
 }

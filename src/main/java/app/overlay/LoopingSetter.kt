@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one looping flag and applies it to any given id.
  */
-class BoolSetter5(private val value: Boolean) : (Int) -> Unit {
+class LoopingSetter(private val value: Boolean) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setLooping(sid, value)
 }

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Stateless, so one shared object resets the speed for every id.
  */
-object ResetIndex5 : (Int) -> Unit {
+object SpeedReset : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.resetSpeed(sid)
 }

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one selection flag and applies it to any given id.
  */
-class BoolSetter7(private val value: Boolean) : (Int) -> Unit {
+class SelectedSetter(private val value: Boolean) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setSelected(sid, value)
 }

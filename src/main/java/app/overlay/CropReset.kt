@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Stateless, so one shared object resets the crop for every id.
  */
-object ResetIndex6 : (Int) -> Unit {
+object CropReset : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.resetCrop(sid)
 }

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one horizontal flip flag and applies it to any id.
  */
-class BoolSetter3(private val value: Boolean) : (Int) -> Unit {
+class FlipHorizontalSetter(private val value: Boolean) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setFlipHorizontal(sid, value)
 }

@@ -2,7 +2,7 @@ package app.overlay
 
 import engine.OverlayEngine
 
-class IntArraySetter(private val value: Int) : (Int) -> Unit {
+class EffectSetter(private val value: Int) : (Int) -> Unit {
     /**
      * Wraps the single value in a new one-element array on each call.
      */

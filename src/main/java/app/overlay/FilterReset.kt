@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Stateless, so one shared object resets the filter for every id.
  */
-object ResetIndex7 : (Int) -> Unit {
+object FilterReset : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.resetFilter(sid)
 }

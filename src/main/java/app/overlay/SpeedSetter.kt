@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one speed value and applies it unchanged to any id.
  */
-class FloatSetter4(private val value: Float) : (Int) -> Unit {
+class SpeedSetter(private val value: Float) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setSpeed(sid, value)
 }

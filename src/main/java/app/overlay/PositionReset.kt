@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Stateless, so one shared object resets the position for every id.
  */
-object ResetIndex1 : (Int) -> Unit {
+object PositionReset : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.resetPosition(sid)
 }

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one lock flag and applies it to any given id.
  */
-class BoolSetter2(private val value: Boolean) : (Int) -> Unit {
+class LockedSetter(private val value: Boolean) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setLocked(sid, value)
 }

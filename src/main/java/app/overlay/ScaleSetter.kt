@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one scale value and applies it unchanged to any id.
  */
-class FloatSetter3(private val value: Float) : (Int) -> Unit {
+class ScaleSetter(private val value: Float) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setScale(sid, value)
 }

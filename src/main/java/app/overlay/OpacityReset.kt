@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Stateless, so one shared object resets the opacity for every id.
  */
-object ResetIndex4 : (Int) -> Unit {
+object OpacityReset : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.resetOpacity(sid)
 }

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Stateless, so one shared object resets the animation for every id.
  */
-object ResetIndex8 : (Int) -> Unit {
+object AnimationReset : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.resetAnimation(sid)
 }

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one vertical flip flag and applies it to any id.
  */
-class BoolSetter4(private val value: Boolean) : (Int) -> Unit {
+class FlipVerticalSetter(private val value: Boolean) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setFlipVertical(sid, value)
 }

@@ -2,7 +2,7 @@ package app.overlay
 
 import engine.OverlayEngine
 
-class FloatArraySetter(private val value: FloatArray) : (Int) -> Unit {
+class MatrixSetter(private val value: FloatArray) : (Int) -> Unit {
     /**
      * The array is held, not copied here, so later edits change later calls.
      */

@@ -5,6 +5,6 @@ import engine.OverlayEngine
 /**
  * Holds one mute flag and applies it to any given id.
  */
-class BoolSetter6(private val value: Boolean) : (Int) -> Unit {
+class MutedSetter(private val value: Boolean) : (Int) -> Unit {
     override fun invoke(sid: Int) = OverlayEngine.instance.setMuted(sid, value)
 }

@@ -2,7 +2,7 @@ package app.overlay
 
 import engine.OverlayEngine
 
-class IntArraySetter2(private val value: IntArray) : (Int) -> Unit {
+class ColorsSetter(private val value: IntArray) : (Int) -> Unit {
     /**
      * The array is held, not copied here, so later edits change later calls.
      */
