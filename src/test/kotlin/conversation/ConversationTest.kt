@@ -215,7 +215,7 @@ class ConversationTest {
     @Test fun aGreetingIsFollowedByAPrefixedMessage() {
         val vm = open().conversationViewModel
         vm.greet(0)
-        await { chat().size == 1 && vm.flag.value == true }
+        await { chat().size == 1 && vm.greeted.value == true }
         assertEquals(TextMessage("[打招呼]"), chat()[0].content)
         vm.greet(1, anchorLid = 7)
         await { chat().size == 2 }

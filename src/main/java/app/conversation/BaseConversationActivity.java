@@ -68,7 +68,7 @@ public abstract class BaseConversationActivity extends BaseActivity implements G
       // The flag is set before the entry point call, so a failure there is not retried by a later
       // event.
       injected = true;
-      ((ConversationActivityEntryPoint) generatedComponent()).inject((ConversationActivity) UnsafeCasts.unsafeCast(this));
+      ((ConversationActivityEntryPoint) generatedComponent()).inject(UnsafeCasts.<ConversationActivity>unsafeCast(this));
     }
   }
 

@@ -81,7 +81,7 @@ public abstract class BaseConversationFragment extends CommonBaseFragment implem
     if (!injected) {
       // Set before injecting, so a throwing entry point is not retried on the next inject() call.
       injected = true;
-      ((ConversationFragmentEntryPoint) generatedComponent()).inject((ConversationFragment) UnsafeCasts.unsafeCast(this));
+      ((ConversationFragmentEntryPoint) generatedComponent()).inject(UnsafeCasts.<ConversationFragment>unsafeCast(this));
     }
   }
 

@@ -8,7 +8,7 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Entry point that BaseConversationActivity.inject() casts o() to, so it can inject
+ * Entry point that BaseConversationActivity.inject() casts generatedComponent() to, so it can inject
  * ConversationActivity members.
  */
 @OriginatingElement(

@@ -18,7 +18,7 @@ import javax.inject.Provider;
 import taskpoint.TaskPointDatasource;
 
 /**
- * Sets six fields on ConversationFragment. Each a() call takes a fresh get() from every provider,
+ * Sets six fields on ConversationFragment. Each injectMembers call takes a fresh get() from every provider,
  * so repeated calls can assign new objects unless a binding is scoped.
  */
 @DaggerGenerated

@@ -50,7 +50,7 @@ class ConversationViewModel(
     res: Resources,
     remarkRepository: RemarkRepository,
     reportUseCase: ReportUseCase,
-    private val aliasSendGreetUseCase: GreetingRepository,
+    private val greetingRepository: GreetingRepository,
     userInMemoryDatasource: UserInMemoryDatasource,
     private val sp: SharedPreferences,
     localUserInfoDao: LocalUserInfoDao,
@@ -69,7 +69,7 @@ class ConversationViewModel(
     val messages = MutableLiveData<List<Message>>(emptyList())
     val limitedTask = MutableLiveData<LimitedTaskResponse>()
     /** Set once a prefixed message has followed its server call. */
-    val flag = MutableLiveData(false)
+    val greeted = MutableLiveData(false)
     private val userInfo = MutableLiveData(peer)
     private val fastMessages = MutableLiveData<List<String>>()
     private val reward = MutableLiveData<Event<Boolean>>()
@@ -89,8 +89,8 @@ class ConversationViewModel(
     fun unreadFlag() = unread
     fun prefs() = sp
 
-    fun setFlag(value: Boolean) {
-        flag.value = value
+    fun setGreeted(value: Boolean) {
+        greeted.value = value
     }
 
     fun setCurrentUser(user: IMUser) {
@@ -219,7 +219,7 @@ class ConversationViewModel(
 
     /** Sends the peer the manual greeting. */
     fun sendManualGreeting() = viewModelScope.launch {
-        aliasSendGreetUseCase.requestGreetingList(targetId).handle { ToastUtils.show("招呼已发送") }
+        greetingRepository.sendManualGreeting(targetId).handle { ToastUtils.show("招呼已发送") }
     }
 
     fun sendPrefixedMessage(targetId: String, prefix: MessagePrefix = MessagePrefix.GREET, anchorLid: Int = 0) =

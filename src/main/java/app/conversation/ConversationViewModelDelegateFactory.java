@@ -34,11 +34,7 @@ public final class ConversationViewModelDelegateFactory {
 
   public final Provider<ReportUseCase> reportUseCaseProvider;
 
-  /**
-   * Although named as a use case, this provider is typed GreetingRepository; it fills the
-   * aliasSendGreetUseCase constructor slot.
-   */
-  public final Provider<GreetingRepository> aliasSendGreetUseCaseProvider;
+  public final Provider<GreetingRepository> greetingRepositoryProvider;
 
   public final Provider<UserInMemoryDatasource> userInMemoryDatasourceProvider;
 
@@ -52,14 +48,14 @@ public final class ConversationViewModelDelegateFactory {
 
   public ConversationViewModelDelegateFactory(Provider<RemarkRepository> remarkRepositoryProvider,
       Provider<ReportUseCase> reportUseCaseProvider,
-      Provider<GreetingRepository> aliasSendGreetUseCaseProvider,
+      Provider<GreetingRepository> greetingRepositoryProvider,
       Provider<UserInMemoryDatasource> userInMemoryDatasourceProvider,
       Provider<SharedPreferences> spProvider, Provider<LocalUserInfoDao> localUserInfoDaoProvider,
       Provider<LocalSystemMessage> systemMessageProvider,
       Provider<IMConnectManager> imConnectManagerProvider) {
     this.remarkRepositoryProvider = remarkRepositoryProvider;
     this.reportUseCaseProvider = reportUseCaseProvider;
-    this.aliasSendGreetUseCaseProvider = aliasSendGreetUseCaseProvider;
+    this.greetingRepositoryProvider = greetingRepositoryProvider;
     this.userInMemoryDatasourceProvider = userInMemoryDatasourceProvider;
     this.spProvider = spProvider;
     this.localUserInfoDaoProvider = localUserInfoDaoProvider;
@@ -71,8 +67,8 @@ public final class ConversationViewModelDelegateFactory {
       Resources resources) {
     // The constructor runs first, so systemMessage and imConnectManager are not yet assigned while
     // it runs and it must not rely on them.
-    ConversationViewModel instance = newInstance(stateHandle, resources, remarkRepositoryProvider.get(), reportUseCaseProvider.get(), aliasSendGreetUseCaseProvider.get(), userInMemoryDatasourceProvider.get(), spProvider.get(), localUserInfoDaoProvider.get());
-    // These two calls mirror ConversationViewModelMembersInjector.a(); a member added there must
+    ConversationViewModel instance = newInstance(stateHandle, resources, remarkRepositoryProvider.get(), reportUseCaseProvider.get(), greetingRepositoryProvider.get(), userInMemoryDatasourceProvider.get(), spProvider.get(), localUserInfoDaoProvider.get());
+    // These two calls mirror ConversationViewModelMembersInjector.injectMembers(); a member added there must
     // be added here as well.
     ConversationViewModelMembersInjector.injectSystemMessage(instance, systemMessageProvider.get());
     ConversationViewModelMembersInjector.injectImConnectManager(instance, imConnectManagerProvider.get());
@@ -85,12 +81,12 @@ public final class ConversationViewModelDelegateFactory {
    */
   public static ConversationViewModelDelegateFactory create(
       Provider<RemarkRepository> remarkRepositoryProvider, Provider<ReportUseCase> reportUseCaseProvider,
-      Provider<GreetingRepository> aliasSendGreetUseCaseProvider,
+      Provider<GreetingRepository> greetingRepositoryProvider,
       Provider<UserInMemoryDatasource> userInMemoryDatasourceProvider,
       Provider<SharedPreferences> spProvider, Provider<LocalUserInfoDao> localUserInfoDaoProvider,
       Provider<LocalSystemMessage> systemMessageProvider,
       Provider<IMConnectManager> imConnectManagerProvider) {
-    return new ConversationViewModelDelegateFactory(remarkRepositoryProvider, reportUseCaseProvider, aliasSendGreetUseCaseProvider, userInMemoryDatasourceProvider, spProvider, localUserInfoDaoProvider, systemMessageProvider, imConnectManagerProvider);
+    return new ConversationViewModelDelegateFactory(remarkRepositoryProvider, reportUseCaseProvider, greetingRepositoryProvider, userInMemoryDatasourceProvider, spProvider, localUserInfoDaoProvider, systemMessageProvider, imConnectManagerProvider);
   }
 
   /**
@@ -99,8 +95,8 @@ public final class ConversationViewModelDelegateFactory {
    */
   public static ConversationViewModel newInstance(SavedStateHandle stateHandle, Resources res,
       RemarkRepository remarkRepository, ReportUseCase reportUseCase,
-      GreetingRepository aliasSendGreetUseCase, UserInMemoryDatasource userInMemoryDatasource,
+      GreetingRepository greetingRepository, UserInMemoryDatasource userInMemoryDatasource,
       SharedPreferences sp, LocalUserInfoDao localUserInfoDao) {
-    return new ConversationViewModel(stateHandle, res, remarkRepository, reportUseCase, aliasSendGreetUseCase, userInMemoryDatasource, sp, localUserInfoDao);
+    return new ConversationViewModel(stateHandle, res, remarkRepository, reportUseCase, greetingRepository, userInMemoryDatasource, sp, localUserInfoDao);
   }
 }

@@ -10,7 +10,7 @@ class GiftPackRewardHandler(
     private val showGiftPackEvent: Boolean,
     private val viewModel: ConversationViewModel,
 ) {
-    operator fun invoke(it: HttpResult.Success<*>) {
+    operator fun invoke(response: HttpResult.Success<*>) {
         ToastUtils.show("奖励领取成功，可到你的礼物背包中与账户中查看。")
         // The flag gates only the EventBus post; the toast and rewardData always run.
         if (showGiftPackEvent) EventBus.getDefault().post(UpdateGiftPackEvent())

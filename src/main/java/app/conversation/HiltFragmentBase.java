@@ -86,7 +86,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
       // Set before the entry point call, so an exception there leaves the fragment marked injected
       // and unretried.
       injected = true;
-      ((HiltFragmentEntryPoint) generatedComponent()).inject((HiltEntryFragment) UnsafeCasts.unsafeCast(this));
+      ((HiltFragmentEntryPoint) generatedComponent()).inject(UnsafeCasts.<HiltEntryFragment>unsafeCast(this));
     }
   }
 

@@ -9,14 +9,14 @@ class SendPrefixMessageSubscriber(
     private val targetId: String,
     private val anchorLid: Int,
 ) : BaseSubscriber<Any>() {
-    override fun onNext(bool: Any) {
-        // Type 0 uses defaults, 1 a voice prefix; other types send nothing, yet setFlag(true)
+    override fun onNext(response: Any) {
+        // Type 0 uses defaults, 1 a voice prefix; other types send nothing, yet setGreeted(true)
         // still runs.
         if (type == 0) {
             viewModel.sendPrefixedMessage(targetId)
         } else if (type == 1) {
             viewModel.sendPrefixedMessage(targetId, MessagePrefix.VOICE, anchorLid)
         }
-        viewModel.setFlag(true)
+        viewModel.setGreeted(true)
     }
 }

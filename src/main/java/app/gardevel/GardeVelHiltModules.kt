@@ -16,8 +16,8 @@ import javax.inject.Provider
 
 /*
  * GardeVelViewModel in Hilt's ViewModel maps, made by the hand-written GardeVelViewModelFactory under
- * the key ViewModelKeySetFactory gives. The served Hilt keys these maps by class; the hand-written
- * GardeVelViewModelModule keys them by name (Hilt before 2.5x), into maps the served Hilt doesn't read.
+ * the key ViewModelKeySetFactory gives. The Hilt in use keys these maps by class; the hand-written
+ * GardeVelViewModelModule keys them by name (Hilt before 2.5x), into maps this Hilt doesn't read.
  */
 @Module
 @InstallIn(ViewModelComponent::class)

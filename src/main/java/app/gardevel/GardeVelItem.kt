@@ -74,7 +74,7 @@ fun GardeVelItem(
             // Font padding is turned off so the price sits tight under the icon. For example,
             // LEVEL1(199) shows as ￥199.
             Text(
-                text = "￥${gardeVelLevel.prize}",
+                text = "￥${gardeVelLevel.price}",
                 color = Color.White,
                 fontSize = 19.sp,
                 style = LocalTextStyle.current.merge(
@@ -123,7 +123,7 @@ fun GardeVelItems(
     }
     Row {
         // New instances built on each recomposition still match selectedLevel, since data class
-        // equality compares the class and the prize.
+        // equality compares the class and the price.
         GardeVelItem(
             gardeVelLevel = GardeVelLevel.LEVEL1(priceList[0]),
             selected = selectedLevel == GardeVelLevel.LEVEL1(priceList[0]),

@@ -4,18 +4,18 @@ import com.yiqizhumeng.tianyan.R
 
 sealed class GardeVelLevel{
 
-    abstract var prize: Int
+    abstract var price: Int
 
     abstract val days:Int
 
     abstract val iconRes:Int
 
     /**
-     * Equality covers only prize, because days and iconRes are getters, so LEVEL1(199) equals any
+     * Equality covers only price, because days and iconRes are getters, so LEVEL1(199) equals any
      * other LEVEL1(199).
      */
     data class LEVEL1(
-        override var prize: Int
+        override var price: Int
     ): GardeVelLevel(){
         override val days: Int
             get() = 7
@@ -23,7 +23,7 @@ sealed class GardeVelLevel{
             get() = R.drawable.buy_fate_card_7_day_icon
     }
     data class LEVEL2(
-        override var prize: Int
+        override var price: Int
     ): GardeVelLevel(){
         override val days: Int
             get() = 14

@@ -1,7 +1,7 @@
 package app.gardevel
 
 /** What a level's order carries: the price paid and the server's id of the level (1 or 2). */
-val GardeVelLevel.amount: Int get() = prize
+val GardeVelLevel.amount: Int get() = price
 
 val GardeVelLevel.levelId: Int
     get() = when (this) {

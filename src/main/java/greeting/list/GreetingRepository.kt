@@ -12,7 +12,7 @@ class GreetingRepository @Inject constructor() {
     /**
      * The id goes to the server unchanged as "userId".
      */
-    suspend fun requestGreetingList(targetId: String): HttpResult<out Any> {
+    suspend fun sendManualGreeting(targetId: String): HttpResult<out Any> {
         val map = hashMapOf<String, Any>("userId" to targetId)
 
         // Runs the request on the IO dispatcher, so callers may call this from the main thread.

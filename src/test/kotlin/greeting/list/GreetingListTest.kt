@@ -71,7 +71,7 @@ class GreetingListTest {
 
     @Test fun manualGreetingReachesTheUser() {
         val state = freshBackend().state<GiftState>()
-        assertTrue(runBlocking { GreetingRepository().requestGreetingList("10002") } is HttpResult.Success)
+        assertTrue(runBlocking { GreetingRepository().sendManualGreeting("10002") } is HttpResult.Success)
         assertEquals(listOf(10002), state.manualGreetings)
     }
 }
