@@ -21,7 +21,7 @@ import app.conversation.ConditionalRefreshAction
 import app.conversation.ConversationViewModel
 import app.conversation.ConversationViewModelFactory
 import app.strings.RealCertStatusManager
-import app.voice.AudioViewModel2
+import app.voice.AudioViewModel
 import auth.AuthController
 import chat.MatchViewModel
 import com.alipay.sdk.app.PayTask
@@ -71,8 +71,8 @@ class ConversationFragment : BaseConversationFragment() {
     val matchViewModel: MatchViewModel by createViewModelLazy(
         MatchViewModel::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryB { MatchViewModel() } },
     )
-    val audioViewModel: AudioViewModel2 by createViewModelLazy(
-        AudioViewModel2::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryC { AudioViewModel2() } },
+    val audioViewModel: AudioViewModel by createViewModelLazy(
+        AudioViewModel::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryC { AudioViewModel() } },
     )
     val giftViewModel: GiftViewModel by viewModels { giftVMFactory }
     val friendManager = FriendManager()

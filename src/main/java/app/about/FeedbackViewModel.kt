@@ -71,15 +71,14 @@ class FeedbackViewModel : ViewModel() {
                 sending = false
             }
         }
-        val path = url
-        NetworkManager.getInstance().request(RequestFactory.create(params, path)).subscribe(subscriber)
+        NetworkManager.getInstance().request(RequestFactory.create(params, FEEDBACK_CODE)).subscribe(subscriber)
     }
 
     private fun loadHint() {
-        mutableHint.value = HtmlCompat.fromHtml(application.getString(R.string.imi_feed_back_hint), 63)
+        mutableHint.value = HtmlCompat.fromHtml(application.getString(R.string.imi_feed_back_hint), HtmlCompat.FROM_HTML_MODE_COMPACT)
     }
 
     companion object {
-        private const val url = 1072
+        private const val FEEDBACK_CODE = 1072
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
@@ -91,7 +92,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initStatusBar()
         if (this.statusBarLightMode) {
             StatusBarUtils.setTransparent(this)
-            StatusBarUtils.setColor(this, 0xFFFFFFFF.toInt())
+            StatusBarUtils.setColor(this, Color.WHITE)
         }
     }
 
@@ -141,8 +142,8 @@ abstract class BaseActivity : AppCompatActivity() {
     fun checkCameraPermission(onGranted: () -> Unit) {
         cameraPermissionDisposable = RxPermissions(this)
             .request(Manifest.permission.CAMERA)
-            .subscribe { aBoolean ->
-                if (aBoolean) {
+            .subscribe { granted ->
+                if (granted) {
                     onGranted()
                 } else {
                     ToastUtils.showToast("当前应用缺少必要权限")
@@ -153,8 +154,8 @@ abstract class BaseActivity : AppCompatActivity() {
     fun checkStoragePermission(onGranted: () -> Unit) {
         storagePermissionDisposable = RxPermissions(this)
             .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .subscribe { aBoolean ->
-                if (aBoolean) {
+            .subscribe { granted ->
+                if (granted) {
                     onGranted()
                 } else {
                     ToastUtils.showToast("当前应用缺少必要权限")

@@ -11,13 +11,13 @@ import com.welvidor.ivp.core.R
  */
 object AppBarSingletons {
 
-    val iconLambda: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.new_back_black),
             contentDescription = "back"
         )
     }
 
-    // Default content lambda is empty.
-    val contentLambda: @Composable RowScope.() -> Unit = {}
+    // The default actions: none.
+    val noActions: @Composable RowScope.() -> Unit = {}
 }

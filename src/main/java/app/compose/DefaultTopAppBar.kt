@@ -15,8 +15,8 @@ import androidx.compose.ui.graphics.Color
 fun DefaultTopAppBar(
     title: String,
     onNavigationBack: () -> Unit,
-    navigationIcon: @Composable () -> Unit = AppBarSingletons.iconLambda,
-    actions: @Composable RowScope.() -> Unit = AppBarSingletons.contentLambda,
+    navigationIcon: @Composable () -> Unit = AppBarSingletons.backIcon,
+    actions: @Composable RowScope.() -> Unit = AppBarSingletons.noActions,
     content: @Composable () -> Unit,
 ) {
     Column {

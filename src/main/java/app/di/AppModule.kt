@@ -16,7 +16,7 @@ import util.PreferenceStore
 import javax.inject.Singleton
 
 /**
- * Провайдери залежностей рівня застосунку.
+ * App-wide dependency providers.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -37,7 +37,7 @@ class AppModule {
      */
     @Provides
     @Singleton
-    fun provideFactory(): GsonConverterFactory = GsonConverterFactory.create()
+    fun provideGsonConverterFactory(): GsonConverterFactory = GsonConverterFactory.create()
 
     /**
      * The scope of work that outlives any screen.

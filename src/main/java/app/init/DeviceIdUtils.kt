@@ -77,7 +77,7 @@ fun getDeviceId(context: Context): String {
         val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE)
         val info = (wifi as WifiManager).connectionInfo
         info?.macAddress ?: ""
-    } else if (Build.VERSION.SDK_INT <= 28) {
+    } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
         getWifiMacAddress()
     } else {
         Settings.Secure.getString(context.applicationContext.contentResolver, Settings.Secure.ANDROID_ID) ?: ""

@@ -91,7 +91,7 @@ fun IxsaNixScreen(viewModel: WxGiftViewModel = viewModel(), onNavigationBack: ()
             Spacer(modifier = Modifier.width(6.dp))
             // The stored account is passed as the hint. When it is non-empty the field is disabled
             // and shows that account instead of a placeholder.
-            IxsaNixTextFiled(
+            IxsaNixTextField(
                 inputText,
                 setInputText,
                 hint = textModel.value
@@ -157,7 +157,7 @@ fun IxsaNixScreenPreview() {
 
 @Composable
 fun IxsaNixTextFieldPreview() {
-    IxsaNixTextFiled(
+    IxsaNixTextField(
         text = "",
         setText = { },
         hint = ""
@@ -165,7 +165,7 @@ fun IxsaNixTextFieldPreview() {
 }
 
 @Composable
-fun IxsaNixTextFiled(
+fun IxsaNixTextField(
     text: String,
     setText: (String) -> Unit,
     hint: String?

@@ -55,7 +55,7 @@ internal class ImMessageNotifier(val context: Context) {
      * Notifications on IM_MESSAGE_CHANNEL_ID need this channel on API 26+. Calling again for an
      * existing channel only updates its name and description.
      */
-    fun createNotificationChannel2() {
+    fun createNotificationChannel() {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

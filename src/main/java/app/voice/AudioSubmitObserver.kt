@@ -7,7 +7,7 @@ class AudioSubmitObserver(
     private val fastUrl: String,
     private val audioUrl: String,
     private val audioTime: Int,
-    private val viewModel: AudioViewModel2,
+    private val viewModel: AudioViewModel,
 ) : ApiObserver<Any>() {
 
     /**

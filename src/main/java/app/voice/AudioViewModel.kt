@@ -13,7 +13,7 @@ import transformer.ResponseTransformer
 import observer.ApiObserver
 import util.Logger
 
-class AudioViewModel2 : BaseViewModel() {
+class AudioViewModel : BaseViewModel() {
 
     val credentialData = MutableLiveValue<Credential>()
     var credential: LiveData<Credential> = credentialData
@@ -50,7 +50,7 @@ class AudioViewModel2 : BaseViewModel() {
             service()
                 .uploadAudio(wrapParams(params))
                 .compose(ResponseTransformer())
-                .subscribe(AudioSubmitObserver(fastUrl, audioUrl, audioTime, this@AudioViewModel2))
+                .subscribe(AudioSubmitObserver(fastUrl, audioUrl, audioTime, this@AudioViewModel))
         }
     }
 

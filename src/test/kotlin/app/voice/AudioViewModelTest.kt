@@ -11,10 +11,10 @@ import testing.await
 import testing.freshBackend
 
 @RunWith(RobolectricTestRunner::class)
-class AudioViewModel2Test {
+class AudioViewModelTest {
     @Test fun fetchesCredentialAndSubmitsAudio() {
         val backend = freshBackend()
-        val vm = AudioViewModel2()
+        val vm = AudioViewModel()
         vm.fetchCredential()
         await { vm.credential.value != null }
         assertEquals(1, backend.state<Core>().credentials.size)

@@ -91,7 +91,7 @@ class MainActivity : Hilt_MainActivity() {
             override fun createFragment(position: Int) = RalsaNiaFragment().apply { arguments = bundleOf(KEY_STATE_LIST to PAGES[position].name) }
         }
         TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position -> tab.text = tabTitles[position] }.attach()
-        ImMessageNotifier(this).createNotificationChannel2()
+        ImMessageNotifier(this).createNotificationChannel()
         observe()
         EventBus.getDefault().register(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(processObserver)
