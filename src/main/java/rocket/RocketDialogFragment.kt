@@ -40,8 +40,8 @@ internal class RocketDialogFragment : Hilt_RocketDialogFragment() {
                         {
                             RocketDetailActivity.launch(requireContext())
                         },
-                        viewModel.uiState,
-                        viewModel.launchState,
+                        viewModel.cooldownSeconds,
+                        viewModel.remainingSeconds,
                         {
                             viewModel.launchRocket()
                             // Dismissing with state loss avoids an exception if state was already

@@ -134,13 +134,13 @@ fun CoupleLevelScreen(
                 Spacer(modifier = Modifier.width(16.dp))
 
                 Text(
-                    text = "当前心动值：" + model.heartValue.toInt(),
+                    text = "当前心动值：" + model.heartValue,
                     color = Color(0xFF782F47),
                     fontSize = 14.sp,
                 )
 
                 Text(
-                    text = "（距下一等级差" + model.distanceToNext.toInt() + "）",
+                    text = "（距下一等级差" + model.distanceToNext + "）",
                     color = Color(0xFFCB8DA7),
                     fontSize = 14.sp,
                 )

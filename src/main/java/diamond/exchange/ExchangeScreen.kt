@@ -63,7 +63,7 @@ fun DiamondExchangeItem(
             // to fit in the rest of the 136dp column.
             Spacer(modifier = Modifier.height(18.dp))
             Image(
-                painter = painterResource(id = model.backgroundRes),
+                painter = painterResource(id = model.iconRes),
                 contentDescription = "coin icon",
                 modifier = Modifier
                     .size(73.dp, 71.dp)

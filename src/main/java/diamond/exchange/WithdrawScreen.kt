@@ -39,7 +39,7 @@ import ui.widget.GradientButton
 
 @Composable
 fun WithdrawInput(
-  initialValue: String,
+  minAmount: String,
   amountTextState: MutableState<String>,
   onAmountTextChange: (String) -> Unit
 ) {
@@ -101,7 +101,7 @@ fun WithdrawInput(
       modifier = Modifier.height(8.dp)
     )
     Text(
-      "单次提现金额需大于${initialValue}元，必须为10的倍数",
+      "单次提现金额需大于${minAmount}元，必须为10的倍数",
       color = Color(0xFFFF8B1F),
       fontSize = 12.sp
     )
@@ -121,12 +121,12 @@ fun WithdrawInputPreview() {
 
 @Composable
 fun WithdrawScreen(
-  amount: Int = 20,
+  minAmount: Int = 20,
   amountTextState: MutableState<String>,
   onAmountInputChange: (String) -> Unit,
   onExchange: (String) -> Unit
 ) {
-  val amountBoundary = amount.toString()
+  val amountBoundary = minAmount.toString()
   val focusManager = LocalFocusManager.current
   // A tap on blank space clears focus and hides the keyboard. The null indication means no ripple
   // is drawn.

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 
 import java.text.DecimalFormat
 
-import ui.widget.CoupleLevelItem
+import ui.widget.DashedLine
 
 /**
  * Shows a withdrawal summary card with gross, tax and net amounts. taxRate is a fraction, not a
@@ -39,7 +39,6 @@ fun withdrawTaxScreen(
     onConfirm: (Int) -> Unit,
     onCancel: () -> Unit
 ) {
-    val percent = taxRate
     Card(
         modifier = Modifier.width(334.dp),
         // corner radius given in pixels, not dp
@@ -67,9 +66,9 @@ fun withdrawTaxScreen(
             val df = DecimalFormat("0.00")
             taxInfoItemList(
                 listOf(
-                    RollerDialogFragment("本次提现金额", "￥" + amount),
-                    RollerDialogFragment("个人所得税", "-￥" + df.format(amount * percent)),
-                    RollerDialogFragment("实际到账金额", "￥" + df.format(amount * (1 - percent)))
+                    TaxInfoModel("本次提现金额", "￥" + amount),
+                    TaxInfoModel("个人所得税", "-￥" + df.format(amount * taxRate)),
+                    TaxInfoModel("实际到账金额", "￥" + df.format(amount * (1 - taxRate)))
                 )
             )
             Spacer(modifier = Modifier.height(10.dp))
@@ -99,7 +98,7 @@ fun withdrawTaxScreen(
 }
 
 @Composable
-fun taxInfoItemList(list: List<RollerDialogFragment>) {
+fun taxInfoItemList(list: List<TaxInfoModel>) {
     LazyColumn {
         // Rows are keyed by index, so reordering the list re-binds rows by position.
         items(list.size, itemContent = {
@@ -109,7 +108,7 @@ fun taxInfoItemList(list: List<RollerDialogFragment>) {
 }
 
 @Composable
-fun taxInfoItem(model: RollerDialogFragment) {
+fun taxInfoItem(model: TaxInfoModel) {
     Column {
         Spacer(modifier = Modifier.height(12.dp))
         Row {
@@ -131,7 +130,7 @@ fun taxInfoItem(model: RollerDialogFragment) {
         }
         Spacer(modifier = Modifier.height(10.dp))
         // dashed separator line
-        CoupleLevelItem(
+        DashedLine(
             modifier = Modifier.fillMaxWidth(),
             color = Color(0xFFDBDBDB),
             intervals = floatArrayOf(16f, 8f)

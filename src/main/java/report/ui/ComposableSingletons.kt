@@ -81,14 +81,14 @@ internal object ComposableSingletons {
                         )
                     }
                     // Preview input: the shared reasons, no-op callbacks and two default
-                    // ReportImageModel entries.
+                    // UploadImageModel entries.
                     ReportScreen(
                         reportReasons,
                         {},
                         {},
                         listOf(
-                            ReportImageModel(),
-                            ReportImageModel()
+                            UploadImageModel(),
+                            UploadImageModel()
                         ),
                         {},
                         {},

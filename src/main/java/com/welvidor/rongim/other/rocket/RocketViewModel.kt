@@ -22,18 +22,18 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class RocketViewModel @Inject constructor(private val appScope: CoroutineScope) : ViewModel() {
-    val uiState: MutableState<Int> = mutableStateOf(600)
-    val launchState: MutableState<Int> = mutableStateOf(-1)
+    val cooldownSeconds: MutableState<Int> = mutableStateOf(600)
+    val remainingSeconds: MutableState<Int> = mutableStateOf(-1)
 
     init {
         viewModelScope.launch {
             request { ApiHolder.api.checkRocketStatus(ApiHolder.createBody()) }.onSuccess {
-                uiState.value = it.data.cooldown
-                launchState.value = if (it.data.remainNum > 0) it.data.remainTime else -1
+                cooldownSeconds.value = it.data.cooldown
+                remainingSeconds.value = if (it.data.remainNum > 0) it.data.remainTime else -1
             }
-            while (launchState.value > 0) {
+            while (remainingSeconds.value > 0) {
                 delay(1000)
-                launchState.value--
+                remainingSeconds.value--
             }
         }
     }

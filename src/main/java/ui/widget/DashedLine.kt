@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 
 /** A 1dp horizontal dashed line: dashes and gaps of [intervals] pixels. */
 @Composable
-fun CoupleLevelItem(modifier: Modifier = Modifier, color: Color, intervals: FloatArray) {
+fun DashedLine(modifier: Modifier = Modifier, color: Color, intervals: FloatArray) {
     Canvas(modifier.height(1.dp)) {
         val y = size.height / 2
         drawLine(color, Offset(0f, y), Offset(size.width, y), size.height, pathEffect = PathEffect.dashPathEffect(intervals))

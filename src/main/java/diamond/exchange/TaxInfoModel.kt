@@ -1,4 +1,4 @@
 package diamond.exchange
 
 /** One row of the withdrawal tax card: [label] on the left, [value] on the right. */
-data class RollerDialogFragment(val label: String, val value: String)
+data class TaxInfoModel(val label: String, val value: String)
