@@ -11,7 +11,7 @@ import network.ApiHolder
 import observer.ApiObserver
 import storage.AccountStorage
 import transformer.ResponseTransformer
-import user.CoupleLevelItem
+import user.UserRole
 import user.UserManager
 
 /**
@@ -38,7 +38,7 @@ class LoginViewModel : ViewModel() {
             .subscribe(object : ApiObserver<PreviousUserInfo>() {
                 override fun onNext(t: PreviousUserInfo) {
                     UserManager.getInstance().userId = t.userId
-                    CoupleLevelItem.isHost = t.host == 1
+                    UserRole.isHost = t.host == 1
                     AccountStorage.save(AccountInfo(t.userId, params["account"] as? String ?: "", openId = params["openId"] as? String ?: "", loginToken = t.loginToken))
                     previousUserInfo.value = Event(t)
                 }

@@ -1,7 +1,7 @@
 package model
 
 /** An RGB colour, each channel as the engine takes it. */
-class CoupleTopModel(private val red: Double, private val green: Double, private val blue: Double) {
+class RgbColor(private val red: Double, private val green: Double, private val blue: Double) {
     fun red() = red
     fun green() = green
     fun blue() = blue

@@ -1,4 +1,4 @@
 package model
 
 /** Six-day sign-in progress: the days signed so far, whether the member's welfare applies, and the days. */
-data class CoupleLevelItem(val welfare: Int, val isCoupleWelfare: Boolean, val data: ArrayList<RewardItem>)
+data class SignInInfo(val welfare: Int, val isCoupleWelfare: Boolean, val data: ArrayList<RewardItem>)

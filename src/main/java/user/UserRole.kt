@@ -3,7 +3,7 @@ package user
 import util.PreferenceStore
 
 /** The signed-in user's role on the main page: a host or not, and whether greetings may show. */
-object CoupleLevelItem {
+object UserRole {
     @JvmStatic
     var isHost: Boolean
         get() = PreferenceStore.getString("is_host") == "1"

@@ -1,9 +1,9 @@
 package app.overlay
 
-import model.CoupleTopModel
+import model.RgbColor
 import engine.OverlayNative
 
-class ColorSetterL(private val model: CoupleTopModel) : (Int) -> Unit {
+class ColorSetterL(private val model: RgbColor) : (Int) -> Unit {
     /**
      * Channels are read from the model on each invoke, not at construction.
      */

@@ -6,7 +6,7 @@ import engine.OverlayNative
 import model.Batch
 import model.Bounds
 import model.ControlBundle
-import model.CoupleTopModel
+import model.RgbColor
 import model.LayerGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,7 +38,7 @@ class OverlayTest {
             BoolFlagSetterK(true), BoolFlagSetterM(false), BoolIntSetterA(false), IntSetterJ(4), FloatSetterH(0.1f),
             FloatSetterI(0.2f), FloatSetterK(0.3f), FloatSetterM(0.4f), FloatSetterN(0.5f), FloatSetterO(0.6f),
             FloatSetterC("eye", 1f), FloatSetterD("nose", 2f), FloatSetterG("lip", 3f), FloatArraySetterE(floatArrayOf(4f)),
-            FloatArraySetterF(floatArrayOf(5f, 6f)), IntArraySetterA(intArrayOf(8)), ColorSetterL(CoupleTopModel(0.1, 0.2, 0.3)),
+            FloatArraySetterF(floatArrayOf(5f, 6f)), IntArraySetterA(intArrayOf(8)), ColorSetterL(RgbColor(0.1, 0.2, 0.3)),
             BoundsSetterB("box", Bounds(0f, 0f, 16f, 9.5f, 3f))).forEach { it(13) }
         assertEquals(listOf(true, false, true, true, true, true, true, true, true, true, true, false, 0, 4,
             0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 1f, 2f, 3f, listOf(4f), listOf(5f, 6f), listOf(8), listOf(0.1f, 0.2f, 0.3f), listOf(16, 9, 3)),

@@ -25,7 +25,7 @@ import network.ApiHolder
 import network.request
 import transformer.ResponseMapper
 import observer.ApiSubscriber
-import user.CoupleLevelItem
+import user.UserRole
 import user.UserManager
 
 /**
@@ -70,7 +70,7 @@ class MainDialogViewModel @Inject constructor(
     }
 
     fun dispatchDialogsByRole() {
-        if (CoupleLevelItem.isHost) {
+        if (UserRole.isHost) {
             dispatchHostDialogs()
         } else {
             loadMainPageDialogOrder()
@@ -134,13 +134,13 @@ class MainDialogViewModel @Inject constructor(
 
     fun requestGreetingStatusIfNeeded() {
         // Skipped for hosts. Also skipped once a status response has arrived since the last reset.
-        if (!CoupleLevelItem.isHost && !greetingChecked) {
+        if (!UserRole.isHost && !greetingChecked) {
             requestGreetingStatus()
         }
     }
 
     private fun requestGreetingStatus() {
-        val showGreeting = CoupleLevelItem.canShowGreeting()
+        val showGreeting = UserRole.canShowGreeting()
         // Returns before any network call when a greeting is not allowed.
         if (!showGreeting) return
 

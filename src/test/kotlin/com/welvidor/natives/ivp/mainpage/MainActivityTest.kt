@@ -53,7 +53,7 @@ import state.AppState
 import testing.await
 import testing.freshBackend
 import util.PreferenceStore
-import user.CoupleLevelItem
+import user.UserRole
 import voice.ImConnectionStatus
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -83,7 +83,7 @@ class MainActivityTest {
     @Test fun startDialogsComeInTurn() {
         val backend = freshBackend()
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())  // Android's clock starts at 1970: "today" is today
-        CoupleLevelItem.isHost = false
+        UserRole.isHost = false
         assertEquals(true, start().dialogViewModel.teenagerDialogEventLive.value?.peekContent())
         var main = start()
         await { main.supportFragmentManager.findFragmentByTag("sign_in") != null }
@@ -91,7 +91,7 @@ class MainActivityTest {
         main = start()
         await { main.dialogViewModel.greetingDialogEventLive.value != null }
         // a host who hasn't granted yet: the permission dialog, whose agree asks and (re)connects IM
-        CoupleLevelItem.isHost = true
+        UserRole.isHost = true
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         main = start()
         await { main.supportFragmentManager.findFragmentByTag("permission") != null }
@@ -106,7 +106,7 @@ class MainActivityTest {
     @Test fun theStartDialogsShowAndTheNewUserSaysHi() {
         val backend = freshBackend()
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
-        CoupleLevelItem.isHost = false
+        UserRole.isHost = false
         var shown: Dialog? = null
         fun next(): AlertDialog {
             await { ShadowDialog.getLatestDialog().let { it !== shown && it?.isShowing == true } }
@@ -125,7 +125,7 @@ class MainActivityTest {
         start().dialogViewModel.markHostPermissionGranted()
         next()
         assertEquals("需要完成上传自定义招呼才能使用哦~", message())
-        CoupleLevelItem.isHost = true
+        UserRole.isHost = true
         start()
         next()
         assertEquals("设置自己的打招呼\n完成可得20金币", message())

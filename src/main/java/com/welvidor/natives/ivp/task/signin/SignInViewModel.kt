@@ -9,7 +9,7 @@ import com.welvidor.ivp.core.api.model.SignInInfoResponse
 import com.welvidor.ivp.core.api.model.SignInResponse
 import com.welvidor.natives.ivp.common.bean.HttpResult
 import dagger.hilt.android.lifecycle.HiltViewModel
-import model.CoupleLevelItem
+import model.SignInInfo
 import model.RewardItem
 import network.ApiHolder
 import network.handleError
@@ -27,20 +27,20 @@ import kotlinx.coroutines.withContext
 @HiltViewModel
 class SignInViewModel @Inject constructor() : ViewModel() {
 
-    private val mutableSignInInfo = MutableLiveData<CoupleLevelItem>()
-    val signInInfo = mutableSignInInfo as LiveData<CoupleLevelItem>
+    private val mutableSignInInfo = MutableLiveData<SignInInfo>()
+    val signInInfo: LiveData<SignInInfo> = mutableSignInInfo
 
     private val mutableCanSignIn = MutableLiveData<Boolean>()
-    val canSignIn = mutableCanSignIn as LiveData<Boolean>
+    val canSignIn: LiveData<Boolean> = mutableCanSignIn
 
     private val mutableSignInDone = MutableLiveData<Boolean>()
-    val signInDone = mutableSignInDone as LiveData<Boolean>
+    val signInDone: LiveData<Boolean> = mutableSignInDone
 
     private val mutableFreeGainAvailable = MutableLiveData<Boolean>()
-    val freeGainAvailable = mutableFreeGainAvailable as LiveData<Boolean>
+    val freeGainAvailable: LiveData<Boolean> = mutableFreeGainAvailable
 
     private val mutableFreeMinuteReady = MutableLiveData<Boolean>()
-    val freeMinuteReady = mutableFreeMinuteReady as LiveData<Boolean>
+    val freeMinuteReady: LiveData<Boolean> = mutableFreeMinuteReady
 
     /**
      * One entry per day 1..6; entries up to signedDays get true. With signedDays = 3, days 1–3 are
@@ -91,7 +91,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
                     val data = response.data
                     val countDay = data.countDay
                     mutableSignInInfo.postValue(
-                        CoupleLevelItem(
+                        SignInInfo(
                             welfare = data.countDay,
                             isCoupleWelfare = data.member == 1,
                             data = buildRewardList(countDay)
