@@ -14,7 +14,7 @@ class AudioUploadCallback(
 
     override fun onSuccess(accessUrl: String, bucketName: String, cosPath: String) {
         val fastUrl = uploader.getFastUrl(accessUrl, fragment.audioFilePath)
-        Logger.e("upload audio com.welvidor.natives.ivp.common.http.success: $accessUrl, fast url: $fastUrl")
+        Logger.e("upload audio success: $accessUrl, fast url: $fastUrl")
         // The panel is reset only after a successful upload.
         fragment.binding.inputPanel.resetState()
         fragment.conversationViewModel.sendFastAudio(fastUrl, fragment.audioDuration)

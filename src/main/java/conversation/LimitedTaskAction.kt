@@ -3,14 +3,14 @@ package conversation
 import com.welvidor.ivp.core.api.model.LimitedTaskBean
 
 /**
- * Both the task and the flag are fixed when the action is built.
+ * Both the task and showGiftPack are fixed when the action is built.
  */
 class LimitedTaskAction(
     private val fragment: ConversationFragment,
     private val task: LimitedTaskBean,
-    private val flag: Boolean,
+    private val showGiftPack: Boolean,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.conversationViewModel.updateTaskState(task.type, flag)
+        fragment.conversationViewModel.updateTaskState(task.type, showGiftPack)
     }
 }

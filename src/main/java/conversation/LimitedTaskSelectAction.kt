@@ -5,14 +5,14 @@ import com.welvidor.ivp.core.api.model.LimitedTaskBean
 class LimitedTaskSelectAction(
     private val fragment: ConversationFragment,
     private val task: LimitedTaskBean,
-    private val flag: Boolean,
+    private val showGiftPack: Boolean,
 ) : (Int) -> Unit {
     /**
-     * Updates state for task.type with the constructor flag, not taskType.
+     * Updates state for task.type with the constructor's showGiftPack, not taskType.
      */
     override fun invoke(taskType: Int) {
         with(fragment) {
-            conversationViewModel.updateTaskState(task.type, flag)
+            conversationViewModel.updateTaskState(task.type, showGiftPack)
         }
     }
 }

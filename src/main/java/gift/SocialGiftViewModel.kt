@@ -56,8 +56,8 @@ abstract class SocialGiftViewModel(
     /**
      * 微信礼物
      */
-    private var _balanceState = MutableLiveData<Int?>()
-    val balanceStateLive: LiveData<Int?> = _balanceState
+    private var _ixsaNixSnState = MutableLiveData<Int?>()
+    val ixsaNixSnStateLive: LiveData<Int?> = _ixsaNixSnState
 
     var _tipState = MutableLiveData<String?>()
     val tipStateLive: LiveData<String?> = _tipState
@@ -147,17 +147,17 @@ abstract class SocialGiftViewModel(
         if (socialGift == null || giftListStateLive.value == null) {
             return
         }
-        val gifts = giftListStateLive.value!!.storeGifts.toMutableList()
+        val storeGifts = giftListStateLive.value!!.storeGifts.toMutableList()
         val position =
             giftListStateLive.value!!.storeGifts.indexOfFirst { it.giftId == socialGift.giftId }
 
         // Only the first store gift with the same giftId is removed. With no match, the unchanged
         // list is published again.
         if (position >= 0) {
-            gifts.removeAt(position)
+            storeGifts.removeAt(position)
         }
 
-        _giftListState.value = GiftListState(giftListStateLive.value!!.gifts, gifts)
+        _giftListState.value = GiftListState(giftListStateLive.value!!.gifts, storeGifts)
     }
 
     fun queryBalance() {
@@ -199,7 +199,7 @@ abstract class SocialGiftViewModel(
      * 判断是否有微信礼物
      */
     private suspend fun requestIxsaNix(targetId: Int): HttpResult<IxsaNixResponse>? {
-        val myInfo = myDatasource.getMyInfo().value
+        val myInfo = myDatasource.myInfo.value
         // A verified user never gets a WeChat-gift lookup. Returning null here makes loadGifts
         // treat it as "no WeChat gift".
         if (myInfo != null && myInfo.auth) {
@@ -245,7 +245,7 @@ abstract class SocialGiftViewModel(
             }
             // This holds the gift serial only on a successful reply with status 1. Any failure, or
             // a skipped lookup, publishes null.
-            _balanceState.value = ixsaNixSn
+            _ixsaNixSnState.value = ixsaNixSn
 
             // The paths are kept in fields so loadStoreGifts can reuse them without reading the
             // preferences again.

@@ -40,7 +40,7 @@ class GiftViewModelTest {
         // the hidden gift is dropped, the first is selected, the peer's WeChat gift comes second
         assertEquals(listOf(1, 9, 2), list.gifts.map { it.giftId })
         assertEquals(listOf(true, false, false), list.gifts.map { it.isSelected })
-        assertEquals(9, vm.balanceStateLive.value)
+        assertEquals(9, vm.ixsaNixSnStateLive.value)
         assertEquals(listOf(5 to 2), list.storeGifts.map { it.giftId to it.num })
         assertEquals("1200", f.binding.giftBalance.text)
 

@@ -23,6 +23,7 @@ import com.welvidor.natives.ivp.common.bean.CommonListResponse
 import dagger.hilt.android.AndroidEntryPoint
 import network.ApiHolder
 import observer.ResultObserver
+import ralsania.ui.KEY_STATE_ID
 import transformer.ResponseTransformer
 import javax.inject.Inject
 
@@ -40,7 +41,7 @@ class StateDetailActivity : Hilt_StateDetailActivity() {
         super.onCreate(savedInstanceState)
         viewModel.finishEvent.observe(this) { if (it.getContentIfNotHandled() == true) finish() }
         viewModel.comment.observe(this) { it?.let(comments::add) }
-        ApiHolder.api.getStateCommentList(ApiHolder.encodeParams(hashMapOf("id" to intent.getIntExtra("state_id", 0))))
+        ApiHolder.api.getStateCommentList(ApiHolder.encodeParams(hashMapOf("id" to intent.getIntExtra(KEY_STATE_ID, 0))))
             .compose(ResponseTransformer()).subscribe(object : ResultObserver<CommonListResponse<StateComment>>() {
                 override fun onNext(t: CommonListResponse<StateComment>) { comments.addAll(0, t.list) }
             })
@@ -62,6 +63,6 @@ class StateDetailActivity : Hilt_StateDetailActivity() {
 
     companion object {
         fun intent(context: Context, stateId: Int): Intent =
-            Intent(context, StateDetailActivity::class.java).putExtra("state_id", stateId)
+            Intent(context, StateDetailActivity::class.java).putExtra(KEY_STATE_ID, stateId)
     }
 }

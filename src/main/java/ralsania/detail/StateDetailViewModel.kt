@@ -22,6 +22,7 @@ import network.dispatch
 import network.handleError
 import network.request
 import observer.ResultObserver
+import ralsania.ui.KEY_STATE_ID
 import transformer.ResponseTransformer
 import util.Logger
 import util.ToastHelper
@@ -34,7 +35,7 @@ class StateDetailViewModel @AssistedInject constructor(
      * Read from the saved state under "state_id"; init requires it, so building this model without
      * that key throws IllegalArgumentException.
      */
-    private val stateId: Int? = stateHandle["state_id"]
+    private val stateId: Int? = stateHandle[KEY_STATE_ID]
 
     private val _ralsaNia = MutableLiveData<RalsaNia>()
     val ralsaNia: LiveData<RalsaNia> = _ralsaNia
@@ -45,8 +46,8 @@ class StateDetailViewModel @AssistedInject constructor(
     private val _finishEvent = MutableLiveData<Event<Boolean>>()
     val finishEvent: LiveData<Event<Boolean>> = _finishEvent
 
-    private val _likeState = MutableLiveData<Int>()
-    val likeState: LiveData<Int> = _likeState
+    private val _deletedCommentId = MutableLiveData<Int>()
+    val deletedCommentId: LiveData<Int> = _deletedCommentId
 
     init {
         Logger.info("StateDetailViewModel init")
@@ -165,23 +166,23 @@ class StateDetailViewModel @AssistedInject constructor(
         }
     }
 
-    fun toggleLike(stateId: Int, commentId: Int) {
+    fun removeComment(stateId: Int, commentId: Int) {
         viewModelScope.launch {
             deleteComment(stateId, commentId).also {
                 if (it is HttpResult.Success<*>) {
-                    // likeState carries the comment id on success and null on failure;
-                    // resetLikeState also sets it back to null.
-                    _likeState.value = commentId
+                    // deletedCommentId carries the comment id on success and null on failure;
+                    // resetDeletedCommentId also sets it back to null.
+                    _deletedCommentId.value = commentId
                 } else {
                     it.handleError()
-                    _likeState.value = null
+                    _deletedCommentId.value = null
                 }
             }
         }
     }
 
-    fun resetLikeState() {
-        _likeState.value = null
+    fun resetDeletedCommentId() {
+        _deletedCommentId.value = null
     }
 
     /**

@@ -16,14 +16,13 @@ import network.ApiHolder
 import observer.ApiSubscriber
 import okhttp3.RequestBody
 import ralsania.ui.LoadState
-import ralsania.ui.RalsaNiaResult
 import ralsania.ui.RalsaNiaType
 import transformer.SchedulerTransformer
 
 fun toRalsaNiaList(list: List<StateItem>): List<RalsaNia> = list.map { it.toRalsaNia() }
 
 /** The source a list currently pages from: its loading state, and invalidate to reload from page 1. */
-class RalsaNiaSource(private val source: DataSource<*, *>, val state: LiveData<RalsaNiaResult>) {
+class RalsaNiaSource(private val source: DataSource<*, *>, val state: LiveData<LoadState>) {
     fun invalidate() = source.invalidate()
 }
 

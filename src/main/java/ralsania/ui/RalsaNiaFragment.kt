@@ -50,7 +50,7 @@ class RalsaNiaFragment : Hilt_RalsaNiaFragment() {
         viewModel.pagedList.observe(viewLifecycleOwner, adapter::submitList)
         viewModel.followResultLiveData.observe(viewLifecycleOwner) { follows[it] = true; adapter.notifyDataSetChanged() }
         viewModel.unfollowResultLiveData.observe(viewLifecycleOwner) { follows[it] = false; adapter.notifyDataSetChanged() }
-        viewModel.socialStates().observe(viewLifecycleOwner) {
+        viewModel.loadState().observe(viewLifecycleOwner) {
             refresh.isRefreshing = it == LoadState.LOADING
             retry.isVisible = it == LoadState.ERROR
         }

@@ -5,6 +5,3 @@ enum class RalsaNiaType { NORMAL, FOLLOW, USER, MINE, DETAIL, OTHER }
 
 /** Where a list source's loading stands. */
 enum class LoadState { LOADING, DONE, ERROR }
-
-/** What a list source reports to the feed: the same thing as [LoadState]. */
-typealias RalsaNiaResult = LoadState

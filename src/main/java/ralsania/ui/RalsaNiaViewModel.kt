@@ -44,9 +44,9 @@ class RalsaNiaViewModel @AssistedInject constructor(
      */
     private val userId: Int? = savedStateHandle.get<Int?>("userId")
 
-    private val repository = ApiHolder.api()
+    private val api = ApiHolder.api()
     private val sourceFactory =
-        RalsaNiaSourceFactory(viewModelScope, repository, stateType, stateItem, userId)
+        RalsaNiaSourceFactory(viewModelScope, api, stateType, stateItem, userId)
 
     /**
      * -1 is the value before any request succeeds. After a success it holds the userId that was
@@ -86,7 +86,7 @@ class RalsaNiaViewModel @AssistedInject constructor(
      * Each call returns a new LiveData that follows whichever source the factory currently
      * publishes. A source created after invalidation is therefore picked up automatically.
      */
-    fun socialStates(): LiveData<RalsaNiaResult> {
+    fun loadState(): LiveData<LoadState> {
         return when (stateType) {
             RalsaNiaType.NORMAL.name -> sourceFactory.normalSource().switchMap { it.state }
             RalsaNiaType.FOLLOW.name -> sourceFactory.followSource().switchMap { it.state }

@@ -66,20 +66,20 @@ class StateDetailTest {
         rule.onNodeWithText("小雨 回复 阿杰：谢谢").assertExists()
     }
 
-    @Test fun commentActionPostsToTheCommentPathAndPublishesLikeState() {
+    @Test fun removingACommentPostsToTheCommentPathAndPublishesItsId() {
         val backend = freshBackend()
         val vm = loaded(60)
         val post = backend.state<States>().posts.getValue(60)
         val id = post.comments.single().id
-        vm.toggleLike(60, id)
-        await { vm.likeState.value == id }
+        vm.removeComment(60, id)
+        await { vm.deletedCommentId.value == id }
         assertTrue(post.comments.isEmpty())
-        vm.resetLikeState()
-        assertNull(vm.likeState.value)
+        vm.resetDeletedCommentId()
+        assertNull(vm.deletedCommentId.value)
 
-        vm.toggleLike(60, id)
+        vm.removeComment(60, id)
         await { ShadowToast.getTextOfLatestToast() == "评论不存在" }
-        assertNull(vm.likeState.value)
+        assertNull(vm.deletedCommentId.value)
     }
 
     @Test fun aTappedCommentMakesTheNextSendAReplyToIt() {

@@ -77,7 +77,7 @@ class RalsaNiaTest {
 
         freshBackend(userId = 0)  // signed out: the normal feed shows the login guide and its banners
         val vm = feed(RalsaNiaType.NORMAL)
-        val status = vm.socialStates().also { it.observeForever {} }
+        val status = vm.loadState().also { it.observeForever {} }
         await { status.value == LoadState.DONE && (vm.pagedList.value?.size ?: 0) >= 20 }
         assertTrue(vm.shouldShowLoginGuide())
         val added = synchronized(backend) { backend.state<States>().run { Post(++lastId, 10002, "新动态").also { posts[it.id] = it }.id } }

@@ -16,14 +16,11 @@ import javax.inject.Singleton
 class UserInMemoryDatasource @Inject constructor() {
     private val myInfoData = MutableLiveData<MyBasicInfoResponse?>()
 
-    @get:JvmName("myInfoLiveData")
     val myInfo: LiveData<MyBasicInfoResponse?> = myInfoData
 
     init {
         refresh()
     }
-
-    fun getMyInfo(): LiveData<MyBasicInfoResponse?> = myInfo
 
     fun refresh() {
         ApiHolder.api.getMyBasicUserInfo(ApiHolder.createBody())

@@ -14,7 +14,6 @@ import com.androidisland.vita.VitaOwner
 import com.androidisland.vita.vita
 import chat.MatchViewModel
 import chatroom.ChatRoomInMemoryDatasource
-import com.welvidor.ivp.core.api.model.PreviousUserInfo
 import com.welvidor.natives.ivp.R
 import com.welvidor.natives.ivp.common.bean.AccountManagerBean
 import dagger.hilt.android.AndroidEntryPoint
@@ -87,7 +86,7 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListene
         // The event is consumed only once, so a redelivered value after a configuration change
         // does not reopen the screen.
         getLoginViewModel().previousUserInfoEvent.observe(this) { previousUserInfoEvent ->
-            val userInfo = previousUserInfoEvent.getContentIfNotHandled() as PreviousUserInfo?
+            val userInfo = previousUserInfoEvent.getContentIfNotHandled()
             if (userInfo != null) {
                 PreviousUserNavigator.open(getContext(), userInfo)
                 finish()
@@ -166,7 +165,7 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListene
      */
     override fun onItemClick(view: View, position: Int) {
         val currentUserId = CurrentUser.getUserId()
-        val accountManagerBean = adapter.data[position] as AccountManagerBean
+        val accountManagerBean = adapter.data[position]
         if (accountManagerBean.accountInfo.userId == currentUserId) {
             return
         }
@@ -215,7 +214,7 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListene
      */
     private fun updateDeleteStatus(position: Int, isDeleting: Boolean) {
         for (i in 0 until adapter.data.size) {
-            val bean = adapter.data[i] as AccountManagerBean
+            val bean = adapter.data[i]
             when (i) {
                 position -> {
                     bean.deleteStatus = 1
@@ -240,8 +239,7 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListene
             editing = !editing
             if (editing) {
                 item.setTitle(com.welvidor.natives.ivp.R.string.account_manager_menu_done)
-                for (datum in adapter.data) {
-                    val bean = datum as AccountManagerBean
+                for (bean in adapter.data) {
                     bean.isEditable = true
                     bean.isShowDeleteIcon = true
                     bean.deleteStatus = 0
@@ -252,8 +250,7 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListene
                 binding.addAccount.visibility = View.GONE
             } else {
                 item.setTitle(com.welvidor.natives.ivp.R.string.account_manager_menu_edit)
-                for (datum in adapter.data) {
-                    val bean = datum as AccountManagerBean
+                for (bean in adapter.data) {
                     bean.isEditable = false
                     bean.isShowDeleteIcon = false
                     bean.deleteStatus = 0

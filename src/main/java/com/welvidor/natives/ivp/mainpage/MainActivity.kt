@@ -66,7 +66,6 @@ class MainActivity : Hilt_MainActivity() {
         MainDialogViewModel::class, ViewModelStoreSupplier(this), DefaultViewModelFactorySupplier(this), { defaultViewModelCreationExtras })
     val rongIMViewModel: RongIMViewModel by ViewModelLazy(
         RongIMViewModel::class, ViewModelStoreSupplier(this), { SupplierViewModelFactory { RongIMViewModel(imConnectManager) } })
-    val imViewModel: RongIMViewModel get() = rongIMViewModel
     val matchViewModel: MatchViewModel by ViewModelLazy(
         MatchViewModel::class, ViewModelStoreSupplier(this), { SupplierViewModelFactoryB { MatchViewModel() } })
     val unreadCountViewModel: UnreadCountViewModel by ViewModelLazy(

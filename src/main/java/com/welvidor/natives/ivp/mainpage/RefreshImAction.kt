@@ -3,6 +3,6 @@ package com.welvidor.natives.ivp.mainpage
 class RefreshImAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Same as ReconnectImAction, but without the reconnect.
-        activity.imViewModel.refreshState()
+        activity.rongIMViewModel.refreshState()
     }
 }
