@@ -11,7 +11,7 @@ import network.request
 class GiftRepository @Inject constructor() {
     /** The gift list; empty (and the error shown) when it can't be had. */
     suspend fun getRemoteGifts(): List<RemoteSocialGift> {
-        val result = request { ApiHolder.api().getGiftListNew(ApiHolder.createBody()) }
+        val result = request { ApiHolder.api.getGiftListNew(ApiHolder.createBody()) }
         if (result is HttpResult.Success) return result.data.list
         result.handleError()
         return emptyList()
@@ -19,5 +19,5 @@ class GiftRepository @Inject constructor() {
 
     /** The signed-in user's backpack. */
     suspend fun getStoreGifts(): HttpResult<GiftStoreResponse> =
-        request { ApiHolder.api().getStorageList(ApiHolder.createBody()) }
+        request { ApiHolder.api.getStorageList(ApiHolder.createBody()) }
 }

@@ -14,7 +14,7 @@ import com.welvidor.ivp.core.data.UserInMemoryDatasource
 import com.welvidor.natives.ivp.common.bean.HttpResult
 import com.welvidor.natives.ivp.common.bean.response.QueryCurrencyResponse
 import com.welvidor.rongim.gift.SocialGift
-import go.ApiClient
+import network.NetworkManager
 import network.ApiHolder
 import network.handle
 import network.request
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import api.RequestBodies
 import params.RequestParams
-import observer.HttpObserver
+import observer.ApiObserver
 
 abstract class SocialGiftViewModel(
     private val appScope: CoroutineScope,
@@ -163,8 +163,8 @@ abstract class SocialGiftViewModel(
     fun queryBalance() {
         val requestMap = RequestParams.build(UserSession.currentUserId())
         val request = RequestBodies.create(requestMap, 2377)
-        ApiClient.instance().send<QueryCurrencyResponse>(request)
-            .subscribe(object : HttpObserver<QueryCurrencyResponse>() {
+        NetworkManager.getInstance().send<QueryCurrencyResponse>(request)
+            .subscribe(object : ApiObserver<QueryCurrencyResponse>() {
                 override fun onNext(response: QueryCurrencyResponse) {
                     // The raw balance is kept for later checks and published to observers as text.
                     amount = response.amount
@@ -190,7 +190,7 @@ abstract class SocialGiftViewModel(
             "inviteId" to inviteId,
         )
         return request {
-            ApiHolder.api().sendStoreGift(ApiHolder.requestBody(params))
+            ApiHolder.api.sendStoreGift(ApiHolder.createBody(params))
         }
     }
 
@@ -210,7 +210,7 @@ abstract class SocialGiftViewModel(
         )
         return withContext(Dispatchers.IO) {
             request {
-                ApiHolder.api().hasWeiXinGift(ApiHolder.requestBody(params))
+                ApiHolder.api.hasWeiXinGift(ApiHolder.createBody(params))
             }
         }
     }

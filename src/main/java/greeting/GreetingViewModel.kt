@@ -43,7 +43,7 @@ class GreetingViewModel @AssistedInject constructor(
 
     fun fetchGreeting() {
         showLoading()
-        ApiHolder.apiService.getAutoChatDef(ApiHolder.wrapParams(HashMap()))
+        ApiHolder.api.getAutoChatDef(ApiHolder.createBody(HashMap()))
             .compose(ResponseTransformer())
             .subscribe(object : ApiObserver<CustomGreetingInfoResponse>() {
                 override fun onNext(response: CustomGreetingInfoResponse) {
@@ -78,7 +78,7 @@ class GreetingViewModel @AssistedInject constructor(
             "audioUrl" to audioUrl,
             "time" to time,
         )
-        ApiHolder.apiService.saveAutoChatDef(ApiHolder.wrapParams(params))
+        ApiHolder.api.saveAutoChatDef(ApiHolder.createBody(params))
             .compose(ResponseTransformer())
             .subscribe(object : ApiObserver<Any>() {
                 override fun onNext(t: Any) {

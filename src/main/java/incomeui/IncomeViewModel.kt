@@ -31,6 +31,6 @@ class IncomeViewModel @AssistedInject constructor(@Assisted handle: SavedStateHa
     }
 }
 
-suspend fun requestIncomeInfo() = request { ApiHolder.api.getWithdrawInfo(ApiHolder.emptyRequestBody()) }
+suspend fun requestIncomeInfo() = request { ApiHolder.api.getWithdrawInfo(ApiHolder.createBody()) }
 
 fun IncomeExchangeAndWithdrawInfoResponse.toIncomeModel() = IncomeModel(diamondAmount, rate, canWithdraw)

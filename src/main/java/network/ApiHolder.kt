@@ -31,7 +31,6 @@ class ApiHolder {
         @JvmStatic
         val client: OkHttpClient by lazy { OkHttpClient.Builder().build() }
 
-        @get:JvmName("apiInstance")
         val api: ApiService by lazy {
             Retrofit.Builder()
                 .baseUrl(baseUrl)
@@ -42,21 +41,6 @@ class ApiHolder {
                 .create(ApiService::class.java)
         }
 
-        @get:JvmName("apiServiceInstance")
-        val apiService: ApiService get() = api
-
-        @JvmStatic
-        fun api(): ApiService = api
-
-        @JvmStatic
-        fun getApi(): ApiService = api
-
-        @JvmStatic
-        fun getApiService(): ApiService = api
-
-        @JvmStatic
-        fun service(): ApiService = api
-
         /** The params every request carries. */
         @JvmStatic
         fun defaultParams(): Map<String, Any> = mapOf("userId" to UserManager.getInstance().userId)
@@ -64,37 +48,5 @@ class ApiHolder {
         @JvmStatic
         fun createBody(params: Map<String, Any?> = emptyMap()): RequestBody =
             gson.toJson(defaultParams() + params).toRequestBody(JSON)
-
-        @JvmStatic
-        fun createRequestBody(params: Map<String, Any?> = emptyMap()): RequestBody = createBody(params)
-
-        @JvmStatic
-        fun toRequestBody(params: Map<String, Any?>): RequestBody = createBody(params)
-
-        @JvmStatic
-        fun requestBody(params: Map<String, Any?>): RequestBody = createBody(params)
-
-        @JvmStatic
-        fun wrapParams(params: Map<String, Any?>): RequestBody = createBody(params)
-
-        @JvmStatic
-        fun sign(params: Map<String, Any?>): RequestBody = createBody(params)
-
-        @JvmStatic
-        fun encodeParams(params: Map<String, Any?>): RequestBody = createBody(params)
-
-        @JvmStatic
-        fun emptyRequestBody(): RequestBody = createBody()
-
-        @JvmStatic
-        fun buildRequestBody(): RequestBody = createBody()
-
-        @JvmStatic
-        fun authParams(): RequestBody = createBody()
-
-        @JvmStatic
-        fun getDefaultHttpParams(): RequestBody = createBody()
     }
 }
-
-typealias ApiClient = ApiHolder

@@ -25,14 +25,6 @@ suspend fun <T> request(block: suspend () -> ResponseInfo<T?>?): HttpResult<T> =
     HttpResult.Error(e)
 }
 
-suspend fun <T> executeRequest(block: suspend () -> ResponseInfo<T?>?): HttpResult<T> = request(block)
-
-suspend fun <T> executeDataRequest(block: suspend () -> ResponseInfo<T?>?): HttpResult<T> = request(block)
-
-suspend fun <T> safeApiCall(block: suspend () -> ResponseInfo<T?>?): HttpResult<T> = request(block)
-
-suspend fun <T> api(block: suspend () -> ResponseInfo<T?>?): HttpResult<T> = request(block)
-
 /**
  * Shows why a request gave no payload.
  */
@@ -43,9 +35,6 @@ fun HttpResult<*>.handleError() {
         is HttpResult.Success -> {}
     }
 }
-
-@JvmName("handleErrorOf")
-fun handleError(result: HttpResult<*>) = result.handleError()
 
 fun <T> HttpResult<T>.onSuccess(action: (HttpResult.Success<T>) -> Unit): HttpResult<T> {
     if (this is HttpResult.Success) action(this)
@@ -59,19 +48,9 @@ fun <T> HttpResult<T>.handle(onSuccess: (HttpResult.Success<T>) -> Unit) {
     if (this is HttpResult.Success) onSuccess(this) else handleError()
 }
 
-fun <T> HttpResult<T>.handleSuccess(onSuccess: (HttpResult.Success<T>) -> Unit) = handle(onSuccess)
-
 fun <T> HttpResult<T>.dispatch(
     onSuccess: (HttpResult.Success<T>) -> Unit,
     onFailure: (HttpResult<T>) -> Unit = { it.handleError() },
 ) {
     if (this is HttpResult.Success) onSuccess(this) else onFailure(this)
-}
-
-object NetworkRequests {
-    suspend fun <T> request(block: suspend () -> ResponseInfo<T?>?): HttpResult<T> = network.request(block)
-}
-
-object HttpResultCallbacks {
-    fun <T> handle(result: HttpResult<T>, onSuccess: (HttpResult.Success<T>) -> Unit) = result.handle(onSuccess)
 }

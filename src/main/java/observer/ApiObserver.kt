@@ -24,11 +24,3 @@ abstract class ApiObserver<T> : Observer<T> {
 
     open fun onResultError(e: ApiException?) {}
 }
-
-typealias BaseObserver<T> = ApiObserver<T>
-typealias ResponseObserver<T> = ApiObserver<T>
-typealias ResultObserver<T> = ApiObserver<T>
-typealias ApiSubscriber<T> = ApiObserver<T>
-typealias BaseSubscriber<T> = ApiObserver<T>
-typealias HttpObserver<T> = ApiObserver<T>
-typealias HttpSubscriber<T> = ApiObserver<T>

@@ -25,12 +25,12 @@ class RewardViewModel : ViewModel() {
 
     fun load() {
         viewModelScope.launch {
-            request { ApiHolder.api.getTodayIncome(ApiHolder.emptyRequestBody()) }.handle { _rewardInfo.value = it.data }
+            request { ApiHolder.api.getTodayIncome(ApiHolder.createBody()) }.handle { _rewardInfo.value = it.data }
         }
     }
 
     fun loadFlow(position: Int) {
-        val body = ApiHolder.emptyRequestBody()
+        val body = ApiHolder.createBody()
         val list: Observable<List<RewardRecord>> = when (position) {
             0 -> ApiHolder.api.getLetterIncome(body).compose(ResponseTransformer()).map { it.list }
             1 -> ApiHolder.api.getVoiceIncome(body).compose(ResponseTransformer()).map { it.list }

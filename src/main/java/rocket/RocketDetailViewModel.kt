@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.welvidor.ivp.core.api.model.RocketDetailResponse
 import com.welvidor.natives.ivp.common.bean.HttpResult
 import kotlinx.coroutines.launch
-import network.ApiClient
-import network.executeRequest
+import network.ApiHolder
+import network.request
 import network.onSuccess
 
 internal class RocketDetailViewModel : ViewModel() {
@@ -32,7 +32,7 @@ internal class RocketDetailViewModel : ViewModel() {
     }
 
     private suspend fun requestDetail(): HttpResult<RocketDetailResponse> =
-        executeRequest {
-            ApiClient.apiService.getRocketDetail(ApiClient.createRequestBody())
+        request {
+            ApiHolder.api.getRocketDetail(ApiHolder.createBody())
         }
 }

@@ -9,7 +9,7 @@ import com.welvidor.ivp.core.api.model.MyRollerDrawRecordResponse
 import com.welvidor.natives.ivp.common.bean.HttpResult
 import network.ApiHolder
 import network.onSuccess
-import network.safeApiCall
+import network.request
 import kotlinx.coroutines.launch
 
 class DrawRecordViewModel : ViewModel() {
@@ -31,8 +31,8 @@ class DrawRecordViewModel : ViewModel() {
     }
 
     suspend fun requestDrawRecords(): HttpResult<MyRollerDrawRecordResponse> {
-        return safeApiCall {
-            ApiHolder.getApiService().getSevenDayMineLog(ApiHolder.getDefaultHttpParams())
+        return request {
+            ApiHolder.api.getSevenDayMineLog(ApiHolder.createBody())
         }
     }
 }

@@ -12,7 +12,7 @@ import com.welvidor.natives.ivp.common.bean.HttpResult
 import network.ApiHolder
 import network.handleError
 import network.onSuccess
-import network.safeApiCall
+import network.request
 import kotlinx.coroutines.launch
 
 class RollerViewModel : ViewModel() {
@@ -64,20 +64,20 @@ class RollerViewModel : ViewModel() {
     }
 
     suspend fun requestPrize(): HttpResult<RollerPrizeResponse> {
-        return safeApiCall {
-            ApiHolder.getApiService().drawSevenDayAward(ApiHolder.getDefaultHttpParams())
+        return request {
+            ApiHolder.api.drawSevenDayAward(ApiHolder.createBody())
         }
     }
 
     suspend fun requestDrawRecords(): HttpResult<RollerDrawRecordResponse> {
-        return safeApiCall {
-            ApiHolder.getApiService().getSevenDayDrawLog(ApiHolder.getDefaultHttpParams())
+        return request {
+            ApiHolder.api.getSevenDayDrawLog(ApiHolder.createBody())
         }
     }
 
     suspend fun requestRollerInfo(): HttpResult<RollerInfoResponse> {
-        return safeApiCall {
-            ApiHolder.getApiService().getSevenDayDrawInfo(ApiHolder.getDefaultHttpParams())
+        return request {
+            ApiHolder.api.getSevenDayDrawInfo(ApiHolder.createBody())
         }
     }
 }

@@ -25,7 +25,3 @@ class ResponseTransformer<T : Any> : ObservableTransformer<ResponseInfo<T?>?, T>
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 }
-
-typealias SchedulerTransformer<T> = ResponseTransformer<T>
-typealias ResponseMapper<T> = ResponseTransformer<T>
-typealias RxSchedulers<T> = ResponseTransformer<T>

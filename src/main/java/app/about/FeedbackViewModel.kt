@@ -8,12 +8,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.welvidor.rongim.R
 import androidx.lifecycle.MutableLiveData
-import go.NetworkManager
+import network.NetworkManager
 import util.AppUtils
 import util.ToastUtil
 import api.RequestFactory
 import params.RequestParams
-import observer.ApiSubscriber
+import observer.ApiObserver
 import org.json.JSONObject
 
 class FeedbackViewModel : ViewModel() {
@@ -58,7 +58,7 @@ class FeedbackViewModel : ViewModel() {
             return
         }
         val params = RequestParams.feedback(userId, content)
-        val subscriber: ApiSubscriber<JSONObject> = object : ApiSubscriber<JSONObject>() {
+        val subscriber: ApiObserver<JSONObject> = object : ApiObserver<JSONObject>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 sending = false

@@ -52,7 +52,7 @@ class BelvaLinViewModel : ViewModel() {
     }
 
     private suspend fun requestGreetConfig() = request {
-        ApiHolder.api.getGroupMsgConfig(ApiHolder.emptyRequestBody())
+        ApiHolder.api.getGroupMsgConfig(ApiHolder.createBody())
     }
 
     private suspend fun requestSendMessage(content: String, idString: String): HttpResult<Any> {
@@ -61,7 +61,7 @@ class BelvaLinViewModel : ViewModel() {
         // idString goes out unchanged as toUserIds, with no splitting or checking here.
         params["toUserIds"] = idString
         return request {
-            ApiHolder.api.sendGroupMessage(ApiHolder.toRequestBody(params))
+            ApiHolder.api.sendGroupMessage(ApiHolder.createBody(params))
         }
     }
 }

@@ -3,13 +3,13 @@ package app.conversation
 import com.welvidor.ivp.core.api.model.ReceiveGiftResponse
 import com.welvidor.rongim.R
 import util.ToastUtils
-import observer.BaseSubscriber
+import observer.ApiObserver
 
 class ReceiveGiftSubscriber(
     private val giftId: Int,
     private val targetName: String,
     private val viewModel: ConversationViewModel,
-) : BaseSubscriber<ReceiveGiftResponse>() {
+) : ApiObserver<ReceiveGiftResponse>() {
     override fun onNext(data: ReceiveGiftResponse) {
         // Shared by the 0 and 1 branches; recvAmount goes into giftStat.
         val event = GiftReceiveResult(

@@ -5,12 +5,12 @@ import com.welvidor.ivp.core.data.dao.RemoteUserDao
 import util.Logger
 import org.greenrobot.eventbus.EventBus
 import mapper.IMUserConverter
-import observer.BaseSubscriber
+import observer.ApiObserver
 
 class UserInfoUpdateSubscriber(
     private val userId: String,
     private val viewModel: ConversationViewModel,
-) : BaseSubscriber<IMUserListResponse>() {
+) : ApiObserver<IMUserListResponse>() {
     override fun onNext(response: IMUserListResponse) {
         // A null or empty list does nothing; only the first user is used.
         response.list?.takeIf { it.isNotEmpty() }?.let { users ->

@@ -6,7 +6,7 @@ import com.welvidor.natives.ivp.common.bean.HttpResult
 import dagger.hilt.android.qualifiers.ApplicationContext
 import image.ImageFileCache
 import network.ApiHolder
-import network.api
+import network.request
 import util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,9 +50,9 @@ internal class StartupAdManager @Inject constructor(
     suspend fun requestStartupInfo(): HttpResult<StartupResponse> {
         val hashMap = hashMapOf<String, Any>("fromType" to AppConstants.fromType)
         return withContext(Dispatchers.IO) {
-            api {
-                ApiHolder.apiService.getStartupAd(
-                    body = ApiHolder.createRequestBody(hashMap)
+            request {
+                ApiHolder.api.getStartupAd(
+                    body = ApiHolder.createBody(hashMap)
                 )
             }
         }

@@ -4,11 +4,11 @@ import com.welvidor.ivp.core.api.model.IMUserListResponse
 import com.welvidor.ivp.core.data.IMUser
 import com.welvidor.ivp.core.data.dao.RemoteUserDao
 import mapper.IMUserMapper
-import observer.BaseObserver
+import observer.ApiObserver
 
 class UserFetchCallback(
     private val onUserFetched: ((IMUser) -> Unit)?
-) : BaseObserver<IMUserListResponse>() {
+) : ApiObserver<IMUserListResponse>() {
 
     override fun onNext(response: IMUserListResponse) {
         val userList = response.list

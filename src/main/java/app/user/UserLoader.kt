@@ -46,7 +46,7 @@ class UserLoader @Inject constructor() {
 
         val params = hashMapOf("userIds" to userId)
 
-        ApiHolder.api().getUserInfoList(ApiHolder.sign(params))
+        ApiHolder.api.getUserInfoList(ApiHolder.createBody(params))
             .compose(ResponseTransformer())
             .subscribe(UserFetchCallback(callback))
     }

@@ -28,7 +28,7 @@ class AudioViewModel : BaseViewModel() {
     fun fetchCredential() {
         val params: HashMap<String, Any> = HashMap()
         ApiHolder.Companion.apply {
-            service().getCosToken(wrapParams(params))
+            api.getCosToken(createBody(params))
                 .compose(ResponseTransformer())
                 .subscribe(object : ApiObserver<Credential>() {
                     override fun onNext(credential: Credential) {
@@ -47,8 +47,8 @@ class AudioViewModel : BaseViewModel() {
         params["audioAddress"] = audioUrl
         params["audioTime"] = audioTime
         ApiHolder.Companion.apply {
-            service()
-                .uploadAudio(wrapParams(params))
+            api
+                .uploadAudio(createBody(params))
                 .compose(ResponseTransformer())
                 .subscribe(AudioSubmitObserver(fastUrl, audioUrl, audioTime, this@AudioViewModel))
         }
@@ -57,7 +57,7 @@ class AudioViewModel : BaseViewModel() {
     /** Invites [userId] to a call (the call's media is the device's). */
     fun startCall(userId: String, sourceType: Int, video: Boolean, free: Boolean) {
         val params = mapOf("toUserId" to userId, "sourceType" to sourceType, "video" to video, "free" to free)
-        ApiHolder.service().sendDirectInvite(ApiHolder.wrapParams(params)).compose(ResponseTransformer())
+        ApiHolder.api.sendDirectInvite(ApiHolder.createBody(params)).compose(ResponseTransformer())
             .subscribe(object : ApiObserver<DirectCallResponse>() {
                 override fun onNext(t: DirectCallResponse) = Logger.i("call invite sent to $userId")
             })
@@ -65,7 +65,7 @@ class AudioViewModel : BaseViewModel() {
 
     /** Answers the call [userId] invited this user to. */
     fun answerCall(userId: String, video: Boolean) {
-        ApiHolder.service().receiveJoinOne(ApiHolder.wrapParams(mapOf("fromUserId" to userId, "video" to video))).compose(ResponseTransformer())
+        ApiHolder.api.receiveJoinOne(ApiHolder.createBody(mapOf("fromUserId" to userId, "video" to video))).compose(ResponseTransformer())
             .subscribe(object : ApiObserver<AudioAnswerResponse>() {
                 override fun onNext(t: AudioAnswerResponse) = Logger.i("call from $userId answered")
             })

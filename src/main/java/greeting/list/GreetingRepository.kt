@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.ApiHolder
-import network.executeRequest
+import network.request
 
 class GreetingRepository @Inject constructor() {
 
@@ -17,8 +17,8 @@ class GreetingRepository @Inject constructor() {
 
         // Runs the request on the IO dispatcher, so callers may call this from the main thread.
         return withContext(Dispatchers.IO) {
-            executeRequest {
-                ApiHolder.getApiService().sendManualGreeting(ApiHolder.createRequestBody(map))
+            request {
+                ApiHolder.api.sendManualGreeting(ApiHolder.createBody(map))
             }
         }
     }

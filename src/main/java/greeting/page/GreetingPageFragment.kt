@@ -28,7 +28,7 @@ class GreetingPageFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
-        ApiHolder.apiService.getGreetingList(ApiHolder.wrapParams(hashMapOf("type" to type)))
+        ApiHolder.api.getGreetingList(ApiHolder.createBody(hashMapOf("type" to type)))
             .compose(ResponseTransformer())
             .subscribe(object : ApiObserver<ChooseGreetingResponse>() {
                 override fun onNext(response: ChooseGreetingResponse) {

@@ -22,7 +22,7 @@ import com.welvidor.ivp.core.api.model.StateComment
 import com.welvidor.natives.ivp.common.bean.CommonListResponse
 import dagger.hilt.android.AndroidEntryPoint
 import network.ApiHolder
-import observer.ResultObserver
+import observer.ApiObserver
 import ralsania.ui.KEY_STATE_ID
 import transformer.ResponseTransformer
 import javax.inject.Inject
@@ -41,8 +41,8 @@ class StateDetailActivity : Hilt_StateDetailActivity() {
         super.onCreate(savedInstanceState)
         viewModel.finishEvent.observe(this) { if (it.getContentIfNotHandled() == true) finish() }
         viewModel.comment.observe(this) { it?.let(comments::add) }
-        ApiHolder.api.getStateCommentList(ApiHolder.encodeParams(hashMapOf("id" to intent.getIntExtra(KEY_STATE_ID, 0))))
-            .compose(ResponseTransformer()).subscribe(object : ResultObserver<CommonListResponse<StateComment>>() {
+        ApiHolder.api.getStateCommentList(ApiHolder.createBody(hashMapOf("id" to intent.getIntExtra(KEY_STATE_ID, 0))))
+            .compose(ResponseTransformer()).subscribe(object : ApiObserver<CommonListResponse<StateComment>>() {
                 override fun onNext(t: CommonListResponse<StateComment>) { comments.addAll(0, t.list) }
             })
         setContent {

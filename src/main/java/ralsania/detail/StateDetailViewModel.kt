@@ -21,7 +21,7 @@ import network.ApiHolder
 import network.dispatch
 import network.handleError
 import network.request
-import observer.ResultObserver
+import observer.ApiObserver
 import ralsania.ui.KEY_STATE_ID
 import transformer.ResponseTransformer
 import util.Logger
@@ -98,7 +98,7 @@ class StateDetailViewModel @AssistedInject constructor(
 
     private suspend fun deleteComment(stateId: Int, commentId: Int) = request {
         ApiHolder.api.deleteStateComment(
-            ApiHolder.encodeParams(
+            ApiHolder.createBody(
                 hashMapOf(
                     "newsId" to stateId,
                     "id" to commentId
@@ -112,18 +112,18 @@ class StateDetailViewModel @AssistedInject constructor(
      */
     private suspend fun sendComment(stateId: Int, content: String, pid: Int) = request {
         ApiHolder.api.commentState(
-            ApiHolder.encodeParams(hashMapOf("id" to stateId, "content" to content, "pid" to pid))
+            ApiHolder.createBody(hashMapOf("id" to stateId, "content" to content, "pid" to pid))
         )
     }
 
     private fun loadStateItem(id: Int) {
         ApiHolder.api.getStateDetail(
-            ApiHolder.encodeParams(
+            ApiHolder.createBody(
                 hashMapOf(
                     "id" to id
                 )
             )
-        ).compose(ResponseTransformer()).subscribe(object : ResultObserver<StateItem>() {
+        ).compose(ResponseTransformer()).subscribe(object : ApiObserver<StateItem>() {
             override fun onResultError(e: ApiException?) {
                 super.onResultError(e)
                 // This error code closes the detail page

@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import network.ApiHolder
 import ralsania.ui.LoadState
-import observer.ApiSubscriber
-import transformer.SchedulerTransformer
+import observer.ApiObserver
+import transformer.ResponseTransformer
 import java.util.HashMap
 
 /**
@@ -37,8 +37,8 @@ internal class RalsaNiaPagingSource(
         // The first request is always page 1, so the key handed on from here is 2.
         initMap["pageNo"] = 1
         initMap["userId"] = targetUserId
-        networkService.getOtherStateList(ApiHolder.createRequestBody(initMap))
-            .compose(SchedulerTransformer())
+        networkService.getOtherStateList(ApiHolder.createBody(initMap))
+            .compose(ResponseTransformer())
             .subscribe(LoadInitialSubscriber(callback))
     }
 
@@ -56,15 +56,15 @@ internal class RalsaNiaPagingSource(
         // params.key is the page number chosen by the previous result.
         map["pageNo"] = params.key
         map["userId"] = targetUserId
-        networkService.getOtherStateList(ApiHolder.createRequestBody(map))
-            .compose(SchedulerTransformer())
+        networkService.getOtherStateList(ApiHolder.createBody(map))
+            .compose(ResponseTransformer())
             .subscribe(LoadAfterSubscriber(params, callback))
     }
 
 
     inner class LoadInitialSubscriber(
         private val callback: LoadInitialCallback<Int, RalsaNia>
-    ) : ApiSubscriber<StateListResponse>() {
+    ) : ApiObserver<StateListResponse>() {
         override fun onNext(response: StateListResponse) {
             postLoadState(LoadState.DONE)
             val nextKey =
@@ -89,7 +89,7 @@ internal class RalsaNiaPagingSource(
     inner class LoadAfterSubscriber(
         private val params: LoadParams<Int>,
         private val callback: LoadCallback<Int, RalsaNia>
-    ) : ApiSubscriber<StateListResponse>() {
+    ) : ApiObserver<StateListResponse>() {
         override fun onNext(response: StateListResponse) {
             postLoadState(LoadState.DONE)
             val nextKey =

@@ -13,11 +13,11 @@ import com.welvidor.natives.ivp.ralsania.paging.toRalsaNia
 import io.reactivex.Observable
 import kotlinx.coroutines.CoroutineScope
 import network.ApiHolder
-import observer.ApiSubscriber
+import observer.ApiObserver
 import okhttp3.RequestBody
 import ralsania.ui.LoadState
 import ralsania.ui.RalsaNiaType
-import transformer.SchedulerTransformer
+import transformer.ResponseTransformer
 
 fun toRalsaNiaList(list: List<StateItem>): List<RalsaNia> = list.map { it.toRalsaNia() }
 
@@ -79,9 +79,9 @@ internal class StateListSource(
 
     private fun load(pageNo: Int, pageSize: Int, onResult: (List<RalsaNia>, Int?) -> Unit) {
         loadState.postValue(LoadState.LOADING)
-        fetch(ApiHolder.createRequestBody(mapOf("pageNo" to pageNo, "pageSize" to pageSize)))
-            .compose(SchedulerTransformer())
-            .subscribe(object : ApiSubscriber<StateListResponse>() {
+        fetch(ApiHolder.createBody(mapOf("pageNo" to pageNo, "pageSize" to pageSize)))
+            .compose(ResponseTransformer())
+            .subscribe(object : ApiObserver<StateListResponse>() {
                 override fun onNext(t: StateListResponse) {
                     loadState.value = LoadState.DONE
                     onResult(toRalsaNiaList(t.list), (pageNo + 1).takeIf { it <= t.totalPages })

@@ -19,9 +19,9 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.launch
 import network.ApiHolder
-import network.HttpResultCallbacks
-import network.NetworkRequests
-import observer.ResponseObserver
+import network.handle
+import network.request
+import observer.ApiObserver
 import report.ReportUseCase
 import ralsania.paging.RalsaNiaSourceFactory
 import transformer.ResponseTransformer
@@ -44,7 +44,7 @@ class RalsaNiaViewModel @AssistedInject constructor(
      */
     private val userId: Int? = savedStateHandle.get<Int?>("userId")
 
-    private val api = ApiHolder.api()
+    private val api = ApiHolder.api
     private val sourceFactory =
         RalsaNiaSourceFactory(viewModelScope, api, stateType, stateItem, userId)
 
@@ -131,17 +131,17 @@ class RalsaNiaViewModel @AssistedInject constructor(
     private fun loadBanners() {
         viewModelScope.launch {
             // On success the fetched list replaces any previously shown banners.
-            HttpResultCallbacks.handle(requestBanners()) {
+            requestBanners().handle {
                 mutableBanners.value = it.data.list
             }
         }
     }
 
     fun followUser(userId: Int) {
-        ApiHolder.api().doFollow(
+        ApiHolder.api.doFollow(
             ApiHolder.createBody(mapOf("id" to userId))
         ).compose(ResponseTransformer<Any>())
-            .subscribe(object : ResponseObserver<Any>() {
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onNext(response: Any) {
                     followResult.value = userId
                 }
@@ -149,10 +149,10 @@ class RalsaNiaViewModel @AssistedInject constructor(
     }
 
     fun unfollowUser(userId: Int) {
-        ApiHolder.api().doFollow(
+        ApiHolder.api.doFollow(
             ApiHolder.createBody(mapOf("id" to userId))
         ).compose(ResponseTransformer<Any>())
-            .subscribe(object : ResponseObserver<Any>() {
+            .subscribe(object : ApiObserver<Any>() {
                 override fun onNext(response: Any) {
                     unfollowResult.value = userId
                 }
@@ -160,8 +160,8 @@ class RalsaNiaViewModel @AssistedInject constructor(
     }
 
     private suspend fun requestBanners(): HttpResult<RalsaNiaBannerResponse> {
-        return NetworkRequests.request {
-            ApiHolder.api().getStateBannerList(ApiHolder.authParams())
+        return request {
+            ApiHolder.api.getStateBannerList(ApiHolder.createBody())
         }
     }
 

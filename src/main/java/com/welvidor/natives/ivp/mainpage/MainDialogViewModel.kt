@@ -23,8 +23,8 @@ import util.Logger
 import mapper.NewFemaleTaskMapper
 import network.ApiHolder
 import network.request
-import transformer.ResponseMapper
-import observer.ApiSubscriber
+import transformer.ResponseTransformer
+import observer.ApiObserver
 import user.UserRole
 import user.UserManager
 
@@ -145,9 +145,9 @@ class MainDialogViewModel @Inject constructor(
         if (!showGreeting) return
 
         val params = HashMap<String, Any>()
-        ApiHolder.getApiService().getGreetingStatus(ApiHolder.toRequestBody(params))
-            .compose(ResponseMapper())
-            .subscribe(object : ApiSubscriber<ChooseGreetingStatusResponse>() {
+        ApiHolder.api.getGreetingStatus(ApiHolder.createBody(params))
+            .compose(ResponseTransformer())
+            .subscribe(object : ApiObserver<ChooseGreetingStatusResponse>() {
                 override fun onNext(response: ChooseGreetingStatusResponse) {
                     if (response.status == 1) {
                         if (showGreeting) {
@@ -170,11 +170,11 @@ class MainDialogViewModel @Inject constructor(
 
     private suspend fun fetchMainPageDialogOrder(): HttpResult<MainPageDialogOrderResponse> =
         withContext(Dispatchers.IO) {
-            request { ApiHolder.getApiService().getMainPageDialogOrder(ApiHolder.buildRequestBody()) }
+            request { ApiHolder.api.getMainPageDialogOrder(ApiHolder.createBody()) }
         }
 
     private suspend fun fetchNewFemaleTask(): HttpResult<NewFemaleTaskResponse> {
-        return request { ApiHolder.getApiService().getNewFemaleTaskList(ApiHolder.buildRequestBody()) }
+        return request { ApiHolder.api.getNewFemaleTaskList(ApiHolder.createBody()) }
     }
 
     fun markHostPermissionGranted() {

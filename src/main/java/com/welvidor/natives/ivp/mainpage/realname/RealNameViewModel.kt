@@ -12,14 +12,14 @@ import com.welvidor.natives.ivp.common.bean.HttpResult
 import com.welvidor.natives.ivp.common.bean.ResponseInfo
 import dagger.hilt.android.lifecycle.HiltViewModel
 import network.ApiHolder
-import network.executeDataRequest
-import go.executeRequest
-import network.handleSuccess
-import transformer.RxSchedulers
+import network.request
+import network.executeRequest
+import network.handle
+import transformer.ResponseTransformer
 import util.Logger
 import util.ToastUtil
 import kotlinx.coroutines.launch
-import observer.HttpSubscriber
+import observer.ApiObserver
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -57,7 +57,7 @@ class RealNameViewModel @Inject constructor(
     ) {
         viewModelScope.launch {
             val result = requestRealNameSubmit(name, idString, frontImageUrl, backImageUrl)
-            result.handleSuccess {
+            result.handle {
                 ToastUtil.show(it.data.message)
 
                 // Updates the cached status locally after a successful submit, so other screens
@@ -76,9 +76,9 @@ class RealNameViewModel @Inject constructor(
         // changes what the server receives.
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
-        ApiHolder.getApiService().uploadImage(4, body)
-            .compose(RxSchedulers())
-            .subscribe(object : HttpSubscriber<AudioUploadImageResponse>() {
+        ApiHolder.api.uploadImage(4, body)
+            .compose(ResponseTransformer())
+            .subscribe(object : ApiObserver<AudioUploadImageResponse>() {
                 // Only a successful upload changes imageUrl, so after a failure it keeps the
                 // previous URL.
                 override fun onNext(response: AudioUploadImageResponse) {
@@ -97,11 +97,11 @@ class RealNameViewModel @Inject constructor(
         map["frontUrl"] = frontImageUrl
         map["backUrl"] = backImageUrl
 
-        return executeRequest { ApiHolder.getApiService().submitAuth(ApiHolder.createRequestBody(map)) }
+        return executeRequest { ApiHolder.api.submitAuth(ApiHolder.createBody(map)) }
     }
 
     private suspend fun fetchRealNameInfo(): HttpResult<RealNameResponse> =
-        executeDataRequest { ApiHolder.getApiService().getAuthInfo(ApiHolder.createRequestBody()) }
+        request { ApiHolder.api.getAuthInfo(ApiHolder.createBody()) }
 
     fun loadRealNameInfo() {
         viewModelScope.launch {

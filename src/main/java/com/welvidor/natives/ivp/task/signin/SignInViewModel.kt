@@ -61,7 +61,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
         // The network call runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
             request {
-                ApiHolder.getApi().getSignInInfo(ApiHolder.createRequestBody(map))
+                ApiHolder.api.getSignInInfo(ApiHolder.createBody(map))
             }
         }
     }
@@ -70,7 +70,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
         val map = hashMapOf<String, Any>()
         return withContext(Dispatchers.IO) {
             request {
-                ApiHolder.getApi().signIn(ApiHolder.createRequestBody(map))
+                ApiHolder.api.signIn(ApiHolder.createBody(map))
             }
         }
     }
@@ -79,7 +79,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
         val map = hashMapOf<String, Any>()
         return withContext(Dispatchers.IO) {
             request {
-                ApiHolder.getApi().gainSignInFreeMinute(ApiHolder.createRequestBody(map))
+                ApiHolder.api.gainSignInFreeMinute(ApiHolder.createBody(map))
             }
         }
     }
@@ -104,7 +104,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
                     // A freeGainStatus of 0 makes the free gain available.
                     mutableFreeGainAvailable.postValue(data.freeGainStatus == 0)
                 }
-                else -> handleError(response)
+                else -> response.handleError()
             }
         }
     }
@@ -131,7 +131,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
                     // Posting false lets observers tell a failed request apart from a completed
                     // sign-in.
                     mutableSignInDone.postValue(false)
-                    handleError(response)
+                    response.handleError()
                 }
             }
         }
@@ -147,7 +147,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
                         2 -> mutableFreeMinuteReady.postValue(true)
                     }
                 }
-                else -> handleError(response)
+                else -> response.handleError()
             }
         }
     }

@@ -1,4 +1,4 @@
-package go
+package network
 
 import com.welvidor.natives.ivp.common.bean.HttpResult
 import com.welvidor.natives.ivp.common.bean.ResponseInfo

@@ -1,4 +1,4 @@
-package go
+package network
 
 import api.CommandRequest
 import com.welvidor.natives.ivp.common.bean.ResponseInfo
@@ -42,10 +42,5 @@ class NetworkManager private constructor() {
 
         @JvmStatic
         fun getInstance(): NetworkManager = instance
-
-        @JvmStatic
-        fun instance(): NetworkManager = instance
     }
 }
-
-typealias ApiClient = NetworkManager
