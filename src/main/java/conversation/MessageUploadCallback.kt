@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.welvidor.ivp.core.api.model.MessagePrefix
 import kotlinx.coroutines.launch
 import upload.Uploader
-import util.Toaster
+import util.ToastUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -40,7 +40,7 @@ class MessageUploadCallback(
      */
     override fun onError() {
         fragment.lifecycleScope.launch {
-            Toaster.show("上传失败，请重试")
+            ToastUtils.show("上传失败，请重试")
             fragment.conversationViewModel.updateMessageStatus(localPath, kind, failed = true)
         }
     }

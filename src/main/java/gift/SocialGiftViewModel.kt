@@ -18,7 +18,7 @@ import network.NetworkManager
 import network.ApiHolder
 import network.handle
 import network.request
-import user.UserSession
+import user.UserManager
 import util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -161,7 +161,7 @@ abstract class SocialGiftViewModel(
     }
 
     fun queryBalance() {
-        val requestMap = RequestParams.build(UserSession.currentUserId())
+        val requestMap = RequestParams.build(UserManager.getInstance().userId)
         val request = RequestBodies.create(requestMap, 2377)
         NetworkManager.getInstance().send<QueryCurrencyResponse>(request)
             .subscribe(object : ApiObserver<QueryCurrencyResponse>() {

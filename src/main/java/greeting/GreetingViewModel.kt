@@ -14,7 +14,7 @@ import androidx.lifecycle.map
 import observer.ApiObserver
 import transformer.ResponseTransformer
 import util.AudioDuration
-import util.ToastUtil
+import util.ToastUtils
 
 class GreetingViewModel @AssistedInject constructor(
     @Assisted private val savedStateHandle: SavedStateHandle,
@@ -52,7 +52,7 @@ class GreetingViewModel @AssistedInject constructor(
                     hideLoading()
                     // isEdit == 0: the greeting is still under review
                     if (response.isEdit == 0) {
-                        ToastUtil.show("审核中")
+                        ToastUtils.show("审核中")
                     } else {
                         _response.value = response
                     }

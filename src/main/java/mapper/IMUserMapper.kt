@@ -14,9 +14,4 @@ object IMUserMapper {
         nickname = user.nickname,
         avatar = user.avatar,
     )
-
-    @JvmStatic
-    fun convert(user: RemoteIMUser): IMUser = toIMUser(user)
 }
-
-typealias IMUserConverter = IMUserMapper

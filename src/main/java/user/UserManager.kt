@@ -22,12 +22,5 @@ class UserManager private constructor() {
 
         @JvmStatic
         fun getInstance(): UserManager = instance
-
-        fun getUserId(): Int = instance.userId
-
-        fun currentUserId(): Int = instance.userId
     }
 }
-
-typealias CurrentUser = UserManager
-typealias UserSession = UserManager

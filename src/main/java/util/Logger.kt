@@ -22,10 +22,4 @@ object Logger {
     fun e(message: String) {
         Log.e(TAG, message)
     }
-
-    @JvmStatic
-    fun debug(message: String) = d(message)
-
-    @JvmStatic
-    fun info(message: String) = i(message)
 }

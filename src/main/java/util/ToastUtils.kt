@@ -27,18 +27,8 @@ object ToastUtils {
     fun show(@StringRes resId: Int) = show(AppUtils.getApp().getString(resId))
 
     @JvmStatic
-    fun showToast(message: String?) = show(message)
-
-    @JvmStatic
-    fun showRes(@StringRes resId: Int) = show(resId)
-
-    @JvmStatic
     fun cancel() {
         current?.cancel()
         current = null
     }
 }
-
-typealias ToastUtil = ToastUtils
-typealias Toaster = ToastUtils
-typealias ToastHelper = ToastUtils

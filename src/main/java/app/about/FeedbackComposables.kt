@@ -11,7 +11,7 @@ import app.compose.Icon
 import app.compose.Text
 import app.compose.painterResource
 import app.compose.stringResource
-import util.ToastUtil
+import util.ToastUtils
 import com.faceunity.nama.R as NamaR
 import com.welvidor.rongim.R as RongImR
 import com.yiqizhumeng.tianyan.R
@@ -156,7 +156,7 @@ object FeedbackComposables {
                 step = -1,
                 onStep = null,
                 onCopyQQ = {
-                    ToastUtil.show(
+                    ToastUtils.show(
                         "复制成功",
                     )
                 },

@@ -10,7 +10,7 @@ import com.welvidor.rongim.R
 import androidx.lifecycle.MutableLiveData
 import network.NetworkManager
 import util.AppUtils
-import util.ToastUtil
+import util.ToastUtils
 import api.RequestFactory
 import params.RequestParams
 import observer.ApiObserver
@@ -53,7 +53,7 @@ class FeedbackViewModel : ViewModel() {
         }
         // Null or empty content shows a hint toast instead of sending.
         if (TextUtils.isEmpty(content)) {
-            ToastUtil.show(application.getString(R.string.imi_input_tip))
+            ToastUtils.show(application.getString(R.string.imi_input_tip))
             sending = false
             return
         }
@@ -65,7 +65,7 @@ class FeedbackViewModel : ViewModel() {
             }
 
             override fun onNext(data: JSONObject) {
-                ToastUtil.showRes(R.string.imi_send_ok)
+                ToastUtils.show(R.string.imi_send_ok)
                 // sent is set only after a successful reply; nothing here ever sets it to false.
                 mutableSent.value = true
                 sending = false

@@ -105,7 +105,7 @@ abstract class BaseActivity : AppCompatActivity() {
             if (isGranted) {
                 onSuccess?.invoke()
             } else {
-                ToastUtils.showToast("需要开启录音权限")
+                ToastUtils.show("需要开启录音权限")
             }
         } else {
             // The result arrives asynchronously, and onSuccess runs only on grant. The disposable
@@ -119,9 +119,9 @@ abstract class BaseActivity : AppCompatActivity() {
                             onSuccess()
                         }
                     } else if (permission.shouldShowRequestPermissionRationale) { // 用户拒绝了该权限
-                        ToastUtils.showToast("需要开启录音权限")
+                        ToastUtils.show("需要开启录音权限")
                     } else { // 用户拒绝了该权限, 并且选中「不再询问」
-                        ToastUtils.showToast("请到设置中开启录音权限")
+                        ToastUtils.show("请到设置中开启录音权限")
                     }
                 }
         }
@@ -146,7 +146,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 if (granted) {
                     onGranted()
                 } else {
-                    ToastUtils.showToast("当前应用缺少必要权限")
+                    ToastUtils.show("当前应用缺少必要权限")
                 }
             }
     }
@@ -158,7 +158,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 if (granted) {
                     onGranted()
                 } else {
-                    ToastUtils.showToast("当前应用缺少必要权限")
+                    ToastUtils.show("当前应用缺少必要权限")
                 }
             }
     }
@@ -182,7 +182,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 if (granted) {
                     onGranted()
                 } else {
-                    ToastUtils.showToast("缺少必要权限")
+                    ToastUtils.show("缺少必要权限")
                     onFailure?.let { it() }
                 }
             }

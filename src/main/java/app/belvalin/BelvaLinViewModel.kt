@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import network.ApiHolder
 import network.handle
 import network.request
-import util.ToastUtil
+import util.ToastUtils
 
 class BelvaLinViewModel : ViewModel() {
 
@@ -37,14 +37,14 @@ class BelvaLinViewModel : ViewModel() {
         // Only an empty string is rejected, so whitespace-only text still reaches the server.
         // Returning here also skips the network call.
         if (content.isEmpty()) {
-            ToastUtil.showToast("发送内容不能为空")
+            ToastUtils.show("发送内容不能为空")
             return
         }
         // viewModelScope cancels this request when the ViewModel is cleared, so a late response
         // cannot update a closed screen.
         viewModelScope.launch {
             requestSendMessage(content, idString).handle {
-                ToastUtil.showToast("发送成功")
+                ToastUtils.show("发送成功")
                 // Only true is ever posted, and nothing in this class posts false.
                 _sendResult.value = Event(true)
             }

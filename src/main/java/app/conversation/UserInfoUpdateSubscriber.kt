@@ -4,7 +4,7 @@ import com.welvidor.ivp.core.api.model.IMUserListResponse
 import com.welvidor.ivp.core.data.dao.RemoteUserDao
 import util.Logger
 import org.greenrobot.eventbus.EventBus
-import mapper.IMUserConverter
+import mapper.IMUserMapper
 import observer.ApiObserver
 
 class UserInfoUpdateSubscriber(
@@ -22,7 +22,7 @@ class UserInfoUpdateSubscriber(
                     EventBus.getDefault().post(newUser)
                     RemoteUserDao.saveUser(newUser)
 
-                    val imUser = IMUserConverter.convert(newUser)
+                    val imUser = IMUserMapper.toIMUser(newUser)
                     viewModel.setCurrentUser(imUser)
                     viewModel.refresh()
                     // postValue lets onNext run off the main thread.

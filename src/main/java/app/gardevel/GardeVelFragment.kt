@@ -18,7 +18,7 @@ import image.ImageFileCache
 import app.pay.PayType
 import app.user.UserDao
 import util.Logger
-import util.ToastUtil
+import util.ToastUtils
 import util.noFastClick
 import com.google.android.material.tabs.TabLayoutMediator
 import com.welvidor.ivp.core.api.model.SeekVipPrivilegeItem
@@ -142,7 +142,7 @@ class GardeVelFragment : GardeVelBaseFragment() {
         // gardeVelLevel is only set by the GardeVelItems callback. Until then no order is created,
         // and the card data is requested again.
         if (card == null) {
-            ToastUtil.showToast("获取配置信息失败，请稍后再试")
+            ToastUtils.show("获取配置信息失败，请稍后再试")
             loadGardeVel()
             return
         }

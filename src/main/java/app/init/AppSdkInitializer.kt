@@ -35,7 +35,7 @@ class AppSdkInitializer @Inject constructor(
     @SuppressLint("ApplySharedPref")
     fun initShanyan() {
         OneKeyLoginManager.getInstance().init(appContext, "YOUR_SHANYAN_APP_ID") { code, result ->
-            Logger.debug("shanyan init code = $code, result = $result")
+            Logger.d("shanyan init code = $code, result = $result")
             // Only callback code 1022 counts as success; any other code records failure.
             val success = code == 1022
             ShanyanInitState.setResult(success)

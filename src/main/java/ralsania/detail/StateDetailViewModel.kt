@@ -25,7 +25,7 @@ import observer.ApiObserver
 import ralsania.ui.KEY_STATE_ID
 import transformer.ResponseTransformer
 import util.Logger
-import util.ToastHelper
+import util.ToastUtils
 
 class StateDetailViewModel @AssistedInject constructor(
     @Assisted stateHandle: SavedStateHandle,
@@ -50,7 +50,7 @@ class StateDetailViewModel @AssistedInject constructor(
     val deletedCommentId: LiveData<Int> = _deletedCommentId
 
     init {
-        Logger.info("StateDetailViewModel init")
+        Logger.i("StateDetailViewModel init")
         // Fails before any request is made, and smart-casts stateId to Int for loadStateItem.
         require(stateId != null)
         loadStateItem(stateId)
@@ -147,13 +147,13 @@ class StateDetailViewModel @AssistedInject constructor(
         // the load has succeeded.
         val stateId = ralsaNia.value?.id ?: return
         if (content.isEmpty()) {
-            ToastHelper.show("评论内容不能为空")
+            ToastUtils.show("评论内容不能为空")
             return
         }
         viewModelScope.launch {
             sendComment(stateId, content, comment?.id ?: 0).dispatch(
                 onSuccess = {
-                    ToastHelper.show(it.data.message)
+                    ToastUtils.show(it.data.message)
                     if (comment == null) {
                         // The local entry is built only after the server reports success, so
                         // observers never see an unsent comment.

@@ -26,7 +26,7 @@ import recycler.OnItemTouchListener
 import storage.AccountStorage
 import ui.AccountManagerAdapter
 import ui.ThirdPartyLoginActivity
-import user.CurrentUser
+import user.UserManager
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -75,10 +75,10 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListene
             }
             is VitaOwner.Multiple -> {
                 val owner = vitaBuilder.owner as VitaOwner.Multiple
-                owner.vita.createMultipleProvider(MatchViewModel::class.java, owner.lifecycleOwner, ProvidingViewModelFactory2 { MatchViewModel() })[MatchViewModel::class.java]
+                owner.vita.createMultipleProvider(MatchViewModel::class.java, owner.lifecycleOwner, ProvidingViewModelFactory { MatchViewModel() })[MatchViewModel::class.java]
             }
             is VitaOwner.None -> {
-                (vitaBuilder.owner as VitaOwner.None).vita.createGlobalProvider(ProvidingViewModelFactory3 { MatchViewModel() })[MatchViewModel::class.java]
+                (vitaBuilder.owner as VitaOwner.None).vita.createGlobalProvider(ProvidingViewModelFactory { MatchViewModel() })[MatchViewModel::class.java]
             }
         }
         initAdapter()
@@ -164,7 +164,7 @@ class AccountManagerActivity : Hilt_AccountManagerActivity(), OnItemClickListene
      * chat rooms are torn down before logging in, so the old user's state does not carry over.
      */
     override fun onItemClick(view: View, position: Int) {
-        val currentUserId = CurrentUser.getUserId()
+        val currentUserId = UserManager.getInstance().userId
         val accountManagerBean = adapter.data[position]
         if (accountManagerBean.accountInfo.userId == currentUserId) {
             return

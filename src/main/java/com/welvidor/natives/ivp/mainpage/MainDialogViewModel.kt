@@ -100,7 +100,7 @@ class MainDialogViewModel @Inject constructor(
             val result = fetchMainPageDialogOrder()
             if (result is HttpResult.Success) {
                 val popOrder = result.data.popOrder
-                Logger.debug("main page dialog type: $popOrder")
+                Logger.d("main page dialog type: $popOrder")
                 // 1 shows the new-user greeting, 2 shows sign-in, and 3 checks greeting status
                 // unless the user is a three-day user. Any other value, or a failed request, shows
                 // nothing.

@@ -17,7 +17,7 @@ import network.executeRequest
 import network.handle
 import transformer.ResponseTransformer
 import util.Logger
-import util.ToastUtil
+import util.ToastUtils
 import kotlinx.coroutines.launch
 import observer.ApiObserver
 import okhttp3.MediaType.Companion.toMediaType
@@ -58,7 +58,7 @@ class RealNameViewModel @Inject constructor(
         viewModelScope.launch {
             val result = requestRealNameSubmit(name, idString, frontImageUrl, backImageUrl)
             result.handle {
-                ToastUtil.show(it.data.message)
+                ToastUtils.show(it.data.message)
 
                 // Updates the cached status locally after a successful submit, so other screens
                 // see it without refetching.

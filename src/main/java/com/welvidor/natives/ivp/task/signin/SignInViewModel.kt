@@ -118,10 +118,10 @@ class SignInViewModel @Inject constructor() : ViewModel() {
                     when (response.data.status) {
                         0 -> {
                             mutableSignInDone.postValue(true)
-                            ToastUtils.showToast("重复签到")
+                            ToastUtils.show("重复签到")
                         }
                         1 -> {
-                            ToastUtils.showToast("签到成功")
+                            ToastUtils.show("签到成功")
                             mutableSignInDone.postValue(true)
                             mutableCanSignIn.postValue(false)
                         }
@@ -143,7 +143,7 @@ class SignInViewModel @Inject constructor() : ViewModel() {
                 is HttpResult.Success -> {
                     // Status 1 only shows a toast; any status other than 1 or 2 is ignored.
                     when (response.data.status) {
-                        1 -> ToastUtils.showToast("今天已领取")
+                        1 -> ToastUtils.show("今天已领取")
                         2 -> mutableFreeMinuteReady.postValue(true)
                     }
                 }
