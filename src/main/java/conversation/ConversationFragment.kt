@@ -69,10 +69,10 @@ class ConversationFragment : BaseConversationFragment() {
         factoryProducer = { ConversationViewModelFactory(this, arguments, conversationVMFactory, resources) },
     )
     val matchViewModel: MatchViewModel by createViewModelLazy(
-        MatchViewModel::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryB { MatchViewModel() } },
+        MatchViewModel::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ProvidingViewModelFactory { MatchViewModel() } },
     )
     val audioViewModel: AudioViewModel by createViewModelLazy(
-        AudioViewModel::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ViewModelFactoryC { AudioViewModel() } },
+        AudioViewModel::class, OwnerStoreProvider(FragmentSupplier(this)), factoryProducer = { ProvidingViewModelFactory { AudioViewModel() } },
     )
     val giftViewModel: GiftViewModel by viewModels { giftVMFactory }
     val friendManager = FriendManager()

@@ -67,9 +67,9 @@ class MainActivity : Hilt_MainActivity() {
     val rongIMViewModel: RongIMViewModel by ViewModelLazy(
         RongIMViewModel::class, ViewModelStoreSupplier(this), { SupplierViewModelFactory { RongIMViewModel(imConnectManager) } })
     val matchViewModel: MatchViewModel by ViewModelLazy(
-        MatchViewModel::class, ViewModelStoreSupplier(this), { SupplierViewModelFactoryB { MatchViewModel() } })
+        MatchViewModel::class, ViewModelStoreSupplier(this), { SupplierViewModelFactory { MatchViewModel() } })
     val unreadCountViewModel: UnreadCountViewModel by ViewModelLazy(
-        UnreadCountViewModel::class, ViewModelStoreSupplier(this), { SupplierViewModelFactoryC { UnreadCountViewModel() } })
+        UnreadCountViewModel::class, ViewModelStoreSupplier(this), { SupplierViewModelFactory { UnreadCountViewModel() } })
 
     /** The whole app in the background: the keep-alive service (with its toast); back in front: none. */
     private val processObserver = LifecycleEventObserver { _, event ->

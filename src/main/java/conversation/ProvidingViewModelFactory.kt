@@ -3,7 +3,7 @@ package conversation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ViewModelFactoryC(
+class ProvidingViewModelFactory(
     private val provider: () -> ViewModel,
 ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
