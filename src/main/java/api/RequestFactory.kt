@@ -9,5 +9,3 @@ object RequestFactory {
     @JvmStatic
     fun create(params: Map<String, Any?>, code: Int): CommandRequest = CommandRequest(code, params)
 }
-
-typealias RequestBodies = RequestFactory

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import api.RequestBodies
+import api.RequestFactory
 import params.RequestParams
 import observer.ApiObserver
 
@@ -162,7 +162,7 @@ abstract class SocialGiftViewModel(
 
     fun queryBalance() {
         val requestMap = RequestParams.build(UserManager.getInstance().userId)
-        val request = RequestBodies.create(requestMap, 2377)
+        val request = RequestFactory.create(requestMap, 2377)
         NetworkManager.getInstance().send<QueryCurrencyResponse>(request)
             .subscribe(object : ApiObserver<QueryCurrencyResponse>() {
                 override fun onNext(response: QueryCurrencyResponse) {

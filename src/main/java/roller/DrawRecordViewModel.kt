@@ -24,8 +24,8 @@ class DrawRecordViewModel : ViewModel() {
     fun loadRecords() {
         viewModelScope.launch {
             requestDrawRecords()
-                .onSuccess { records ->
-                    mutableRecords.value = records.data.list
+                .onSuccess { result ->
+                    mutableRecords.value = result.data.list
                 }
         }
     }

@@ -43,8 +43,8 @@ class RollerViewModel : ViewModel() {
         viewModelScope.launch {
             // On failure drawRecords keeps its previous value, and no error is reported.
             requestDrawRecords()
-                .onSuccess { records ->
-                    mutableDrawRecords.value = records.data.list
+                .onSuccess { result ->
+                    mutableDrawRecords.value = result.data.list
                 }
         }
     }
