@@ -29,6 +29,8 @@ class SignInDialogTest {
         val today = LocalDate.now()
         state.days(10001) += listOf(today.minusDays(1), today.minusDays(2))
         val dialog = open()
+        var loads = 0
+        dialog.viewModel.signInInfo.observeForever { loads++ }
         await { dialog.title.text == "已连续签到2天" }
         assertEquals("第2天 400金币 已签", dialog.days[1].text)
         assertEquals("第3天 600金币", dialog.days[2].text)
@@ -40,7 +42,8 @@ class SignInDialogTest {
         assertEquals("第3天 600金币 已签", dialog.days[2].text)
         assertFalse(dialog.signIn.isEnabled)
         dialog.viewModel.signIn()
-        await { ShadowToast.getTextOfLatestToast() == "重复签到" }
+        // the reload after the repeated sign-in lands before the claim, so it can't enable the claim again
+        await { ShadowToast.getTextOfLatestToast() == "重复签到" && loads == 3 }
         assertEquals(3, state.days(10001).size)
 
         dialog.freeMinute.performClick()
