@@ -62,7 +62,8 @@ import java.util.concurrent.TimeUnit.SECONDS
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private fun launch() = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+    private fun build() = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+    private fun launch() = build().setup()
     private fun start() = launch().get()
     private fun manager() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, MILLISECONDS)
@@ -197,7 +198,12 @@ class MainActivityTest {
     @Test fun matchingPairsUsersAndKeepsTheCallOrder() {
         val backend = freshBackend()
         ImServer.reset()
-        val main = start()
+        AppState.instance().setLoading(false)  // whatever earlier tests left: only this start sets it
+        // read before the page shows: each frame it draws moves Robolectric's clock 15 ms toward the reset
+        val created = build().create()
+        ShadowLooper.idleMainLooper()  // create() leaves the posted flag queued
+        assertEquals(true, AppState.instance().loading.value)
+        val main = created.start().postCreate(null).resume().visible().topActivityResumed(true).get()
         StartMatchAction(main)()
         await { backend.state<ConversationState>().matching == setOf(10001) && main.matchViewModel.matching.value == true }
         backend.state<ConversationState>().matching += 10002
@@ -212,7 +218,6 @@ class MainActivityTest {
         val unread = UnreadCountLoader(main, 0).load()
         await { unread.value == 2 }
         // the delayed steps
-        assertEquals(true, AppState.instance().loading.value)
         idle(1500)
         assertEquals(4, main.binding.viewPager.offscreenPageLimit)
         assertEquals(false, AppState.instance().loading.value)
