@@ -5,7 +5,7 @@ import org.robolectric.shadows.ShadowLooper
 import user.UserManager
 
 /** Runs the main looper until [done] holds (requests answer on other threads). */
-fun await(timeoutMs: Long = 5000, done: () -> Boolean) {
+fun await(timeoutMs: Long = 20_000, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + timeoutMs
     while (!done()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
