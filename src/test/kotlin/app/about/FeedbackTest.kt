@@ -35,8 +35,10 @@ class FeedbackTest {
             submit.performClick()
             assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast())
             rule.onNode(hasSetTextAction()).performTextInput("希望增加夜间模式")
-            submit.performClick()
-            submit.performClick()  // while the first is on its way
+            synchronized(backend) {  // the stand-in holds the reply: the second tap comes while the first is on its way
+                submit.performClick()
+                submit.performClick()
+            }
             await { page.isFinishing }
             assertEquals("发送成功", ShadowToast.getTextOfLatestToast())
             assertEquals(listOf(10001 to "希望增加夜间模式"), backend.state<SettingsState>().feedbacks)
