@@ -259,7 +259,7 @@ class ConversationTest {
         f.click("取消匹配")
         await { f.matchViewModel.matching.value == false && backend { state.matching.isEmpty() } }
         f.click("匹配")
-        await { backend { 10001 in state.matching } }
+        await { f.matchViewModel.matching.value == true && backend { 10001 in state.matching } }
         f.click("通话")
         await { backend { state.invites.toList() } == listOf(ConversationState.Invite(10001, 10002, 0, false)) }
         assertEquals(false, f.matchViewModel.matching.value)

@@ -47,6 +47,7 @@ class RealNameActivityTest {
     @Test fun anApplicationWithoutPhotosIsRefusedWithTheServersMessage() {
         val state = freshBackend().state<RealNames>()
         val screen = Robolectric.buildActivity(RealNameActivity::class.java).setup().get()
+        await { screen.status.text == "未认证" }
         screen.name.setText("张三")
         screen.cardId.setText("11010519491231002X")
         screen.submit.performClick()
